@@ -1,0 +1,63 @@
+package com.draverex.caberawit.upload_video;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.draverex.caberawit.R;
+import com.draverex.caberawit.category.model.CategoryResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter over a language list that it holds by reference, so changes to that list show up
+ * on the next redraw without a copy.
+ */
+public class LanguageAdapter extends BaseAdapter {
+
+    LayoutInflater inflter;
+    Context mContext;
+    ArrayList<CategoryResponse.Language> mLanguage;
+
+    public LanguageAdapter(Context mContext, ArrayList<CategoryResponse.Language> mLanguage) {
+        this.mContext = mContext;
+        this.mLanguage = mLanguage;
+        inflter = (LayoutInflater.from(mContext));
+    }
+
+    @Override
+    public int getCount() {
+        return mLanguage.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        // Inflates a fresh row for every call and ignores the recycled view, so no row state
+        // carries over between positions.
+        View layout = inflter.inflate(R.layout.item_list, null);
+
+        TextView names = (TextView)layout.findViewById(R.id.textViewItem);
+        // Null entries and empty names leave the row's text as the layout default rather than
+        // failing.
+        if(mLanguage.get(i) != null) {
+            if(mLanguage.get(i).getLName() != null && !mLanguage.get(i).getLName().equals("")) {
+                names.setText(mLanguage.get(i).getLName());
+            }
+        }
+        return layout;
+    }
+
+}
