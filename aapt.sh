@@ -14,7 +14,7 @@ for aar in "$T"/aar/all/*.aar; do
     [ -f "$T/aar/main/$name.aar" ] && out="$T/classes"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*' > /dev/null
     done
     if [ "$out" = "$T/classes" ] && [ -d "$dir/res" ]; then
         RES+=(-S "$dir/res")

@@ -22,7 +22,7 @@ public class OkHttpFactory {
         }
 
         public Builder enableHttpLog(HttpLoggingInterceptor.Level httpLogLevel) {
-
+            mBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(httpLogLevel));
             return this;
         }
 
@@ -38,6 +38,7 @@ public class OkHttpFactory {
 
         public Builder addHeaders(ArrayMap<String, String> headers) {
             RequestInterceptor interceptor = new RequestInterceptor(headers);
+            mBuilder.addInterceptor(interceptor);
             return this;
         }
 

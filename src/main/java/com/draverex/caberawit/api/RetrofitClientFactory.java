@@ -11,7 +11,7 @@ public class RetrofitClientFactory {
 
     public static RestApis get() {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/index.php/api/")
+                .baseUrl(System.getProperty("api.base.url", "http://203.0.113.10/public/index.php/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(TheVideoStatusApp.getAppInstance().getOkHttpClient());
 

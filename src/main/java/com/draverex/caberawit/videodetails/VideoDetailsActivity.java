@@ -328,9 +328,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
         }
 
         mVideoModelsList = new ArrayList<>();
-        // The related-videos request is keyed by getVSize here, while the retry button uses
-        // getVId.
-        doRelatedVideo(new RelatedVideoRequest(mVideoModel.getVSize()));
+        doRelatedVideo(new RelatedVideoRequest(mVideoModel.getVId()));
         mRelatedVideoAdapter = new RelatedVideoAdapter(this, mVideoModelsList);
         mADetailsRvRelatedList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
