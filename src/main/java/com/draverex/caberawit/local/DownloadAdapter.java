@@ -83,10 +83,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // instead.
                         boolean isAppInstalled = isAppInstalled(mContext, "com.whatsapp");
                         if (isAppInstalled) {
-                            // Whatever row was tapped, the share button always sends the first
-                            // file in mVideoList. With an empty list, nothing happens.
+                            // Sends this row's file, named title + "_" + id + ".mp4". With an empty
+                            // list, nothing happens.
                             if (mVideoList.size() > 0)
-                                ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoList.get(0).getName());
+                                ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoModel.getVTitle() + "_" + mVideoModel.getVId() + ".mp4");
                         } else
                             ((BaseActivity) mContext).showToast(mContext.getResources().getString(
                                     R.string.error_network_no_internet));
