@@ -25,7 +25,7 @@ class BannerAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         Log.e("MainActivity", "The previous banner ad failed to load. Attempting to"
                 + " load the next banner ad in the items list.");
-        // There is no upper bound here, so the index can run past the end of the list.
+        // loadBannerAd stops past the end of the list.
         activity.loadBannerAd(index + 4);
     }
 }

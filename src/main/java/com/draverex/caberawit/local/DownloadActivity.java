@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.draverex.caberawit.BaseActivity;
@@ -221,10 +222,17 @@ public class DownloadActivity extends BaseActivity {
 
 
     private void loadBannerAds() {
+        // The first banner only; each one's listener then loads the next.
+        loadBannerAd(0);
     }
 
 
     final void loadBannerAd(final int index) {
+        if (index < mVideoModelsList.size()) {
+            AdView adView = (AdView) mVideoModelsList.get(index);
+            adView.setAdListener(new BannerAdListener(this, index));
+            adView.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     /**

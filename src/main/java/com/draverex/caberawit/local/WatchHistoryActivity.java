@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.draverex.caberawit.BaseActivity;
@@ -147,9 +148,16 @@ public class WatchHistoryActivity extends BaseActivity {
     }
 
     private void loadBannerAds() {
+        // The first banner only; each one's listener then loads the next.
+        loadBannerAd(0);
     }
 
     final void loadBannerAd(final int index) {
+        if (index < mVideoModelsList.size()) {
+            AdView adView = (AdView) mVideoModelsList.get(index);
+            adView.setAdListener(new WatchHistoryAdListener(this, index));
+            adView.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     @Override
