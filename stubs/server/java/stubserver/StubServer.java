@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -27,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -50,6 +52,8 @@ public class StubServer {
     private final List<JsonObject> mReports = new ArrayList<>();
     private final Map<String, String> mRegistrations = new LinkedHashMap<>();
     private final List<JsonObject> mUploads = new ArrayList<>();
+    /** While set, media files are sent half, and the rest once it is released (a slow transfer). */
+    private volatile CountDownLatch mMediaHold;
 
     private StubServer(int port) throws IOException {
         try (Reader reader = new InputStreamReader(StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -110,6 +114,18 @@ public class StubServer {
         return new ArrayList<>(mUploads);
     }
 
+    /** Media files sent from now on stop halfway until releaseMedia(), so a download can be seen running. */
+    public void holdMedia() {
+        mMediaHold = new CountDownLatch(1);
+    }
+
+    public void releaseMedia() {
+        if (mMediaHold != null) {
+            mMediaHold.countDown();
+            mMediaHold = null;
+        }
+    }
+
     private byte[] loadMedia(String name) throws IOException {
         if (!mMedia.containsKey(name)) {
             try (InputStream in = StubServer.class.getResourceAsStream("media/" + name)) {
@@ -129,7 +145,19 @@ public class StubServer {
             if (media != null) {
                 exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
                 exchange.sendResponseHeaders(200, media.length);
-                exchange.getResponseBody().write(media);
+                CountDownLatch hold = mMediaHold;
+                int half = hold == null ? media.length : media.length / 2;
+                OutputStream out = exchange.getResponseBody();
+                out.write(media, 0, half);
+                if (hold != null) {
+                    out.flush();
+                    try {
+                        hold.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                out.write(media, half, media.length - half);
                 return;
             }
             JsonObject reply = null;
