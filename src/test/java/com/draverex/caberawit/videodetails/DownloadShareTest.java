@@ -91,7 +91,7 @@ public class DownloadShareTest extends AppTest {
         NumberProgressBar bar = screen.findViewById(R.id.progressBarDownloadNumber);
         waitUntil(() -> bar.getProgress() == 50);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.aDetails_llProgress).getVisibility());
-        assertEquals("Downloading 0.00 / 0.00 MB", ((TextView) screen.findViewById(R.id.aDetails_txtDownloadingTextDetails)).getText().toString());
+        assertEquals("Downloading 1.2 kB / 2.4 kB", ((TextView) screen.findViewById(R.id.aDetails_txtDownloadingTextDetails)).getText().toString());
 
         server.releaseMedia();
         waitUntil(() -> downloadIcon(screen) == R.drawable.ic_download_complete);

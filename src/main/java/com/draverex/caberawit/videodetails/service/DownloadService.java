@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.Formatter;
 
 import com.draverex.caberawit.R;
 import com.draverex.caberawit.TheVideoStatusApp;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
                     if (percent != lastPercent) {
                         lastPercent = percent;
-                        sendProgress(model, "Downloading", percent, String.format(Locale.US, "%.2f / %.2f MB", done / 1048576f, total / 1048576f), application);
+                        sendProgress(model, "Downloading", percent, Formatter.formatShortFileSize(this, done) + " / " + Formatter.formatShortFileSize(this, total), application);
                     }
                 }
             }
