@@ -3,9 +3,17 @@ package com.draverex.caberawit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -48,5 +56,58 @@ public abstract class AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         return next;
+    }
+
+    /** Waits until the list holds exactly this many rows, none of them a loading footer. */
+    protected static void waitForRows(final RecyclerView list, final int rows) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                && (rows == 0 || list.getAdapter().getItemViewType(rows - 1) == 0));
+    }
+
+    /** Taps a list row as a finger does (down and up at its centre), for the list's touch listeners. */
+    protected static void tapRow(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Scrolls a list to its last row, which lets its scroll listener ask for the next page. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What every row of a list shows in the given text view, each row bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    protected static List<String> rowTexts(RecyclerView list, int textViewId) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(((TextView) holder.itemView.findViewById(textViewId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The view showing exactly this text under root (a button, a title, a snackbar's text), or null. */
+    protected static View findByText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findByText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
