@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +38,17 @@ public abstract class AppTest {
             server = StubServer.start();
             System.setProperty("api.base.url", server.baseUrl());
         }
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag that a post on the clicked view sets again; a
+     * test that ends before that post runs would leave the next test's clicks ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
