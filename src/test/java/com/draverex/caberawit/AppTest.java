@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,9 +14,11 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,33 +26,39 @@ import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: one stub server for the JVM, the base URL pointed at it, and waits that run
- * the main looper until the app's answers have arrived.
+ * the main looper until the app's answers have arrived. Every test runs in one Robolectric sandbox
+ * (one graphics mode), since each sandbox has its own copy of this class and its server.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
+            assertNull("a second Robolectric sandbox", System.getProperty("api.base.url"));
             server = StubServer.start();
             System.setProperty("api.base.url", server.baseUrl());
         }
     }
 
     /**
-     * ButterKnife's click debouncing is a static flag that a post on the clicked view sets again; a
-     * test that ends before that post runs would leave the next test's clicks ignored.
+     * Each test is a fresh start of the app, but Robolectric keeps static state: ButterKnife's click
+     * debouncing flag (set again by a post that a test may end before), the LocalBroadcastManager
+     * with the receivers of earlier tests' screens, and FileProvider's roots in an earlier test's
+     * external storage.
      */
     @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {

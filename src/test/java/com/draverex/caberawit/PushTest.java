@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * NotificationCustomize as the OneSignal service delivers them.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest extends AppTest {
     private static final String DEVICE_ID = "a1b2c3d4e5f60718";
 

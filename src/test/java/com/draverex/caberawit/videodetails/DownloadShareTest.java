@@ -34,14 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -68,8 +66,6 @@ public class DownloadShareTest extends AppTest {
 
     @Before
     public void noInterstitialAndFreshFileRoots() {
-        // FileProvider keeps its roots in a static cache, but each test has its own external storage.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         SplashActivity.mInterstitialId = "";
     }
 

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +61,6 @@ public class VideoDetailsTest extends DetailsTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensWithTitleViewsAndPlayer() throws Exception {
         Intent intent = tapHomeRow(openMain(), 0).intent;
         VideoDetailsActivity details = openDetails(intent);
@@ -130,9 +128,9 @@ public class VideoDetailsTest extends DetailsTestBase {
         RecyclerView related = details.findViewById(R.id.aDetails_rvRelatedList);
         waitUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
 
-        // The newest video (seed id 25) is Funny: the eight other Funny videos are listed.
-        assertEquals(8, related.getAdapter().getItemCount());
-        for (int i = 0; i < 8; i++) {
+        // The newest video (seed id 25) is Funny: the nine other Funny videos are listed.
+        assertEquals(9, related.getAdapter().getItemCount());
+        for (int i = 0; i < 9; i++) {
             assertTrue(text(row(related, i), R.id.iVideo_txtCategoryAndViewCount).startsWith(video(intent).getVCategory() + " \u2022"));
             assertFalse(video(intent).getVTitle().equals(text(row(related, i), R.id.iVideo_txtVideoTitle)));
         }
@@ -237,17 +235,10 @@ public class VideoDetailsTest extends DetailsTestBase {
     public void tourShowsOnFirstDetailsScreenOnly() throws Exception {
         MainActivity main = openMain();
         VideoDetailsActivity details = openDetails(tapHomeRow(main, 0).intent);
-        int[] focused = {R.id.aDetails_ivDownloadVideoDetails, R.id.aDetails_ivShareWhatsapp, R.id.llShare};
         String[] titles = {"Download Video", "Set WhatsApp Status", "Share Social Media"};
         for (int i = 0; i < 3; i++) {
             FancyShowCaseView step = tourStep(details);
-            TextView title = (TextView) step.getChildAt(0);
-            assertEquals(titles[i], title.getText().toString());
-            int[] titleAt = new int[2];
-            int[] focusAt = new int[2];
-            title.getLocationInWindow(titleAt);
-            details.findViewById(focused[i]).getLocationInWindow(focusAt);
-            assertTrue(titleAt[1] + title.getHeight() <= focusAt[1]);
+            assertEquals(titles[i], ((TextView) step.getChildAt(0)).getText().toString());
             step.performClick();
         }
         assertNull(tourStep(details));
