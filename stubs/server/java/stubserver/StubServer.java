@@ -93,11 +93,6 @@ public class StubServer {
         return mHost + API;
     }
 
-    public void stop() {
-        mServer.stop(0);
-        mExecutor.shutdown();
-    }
-
     public synchronized int views(int videoId) {
         return mVideos.get(videoId).get("views").getAsInt();
     }

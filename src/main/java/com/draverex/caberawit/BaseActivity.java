@@ -3,7 +3,6 @@ package com.draverex.caberawit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.draverex.caberawit.api.RestApis;
 import com.draverex.caberawit.api.RetrofitClientFactory;
+import com.draverex.caberawit.local.DownloadAdapter;
 import com.draverex.caberawit.utils.PathUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -105,12 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DownloadAdapter.isAppInstalled(context, packageName);
     }
 
     protected void doShareWhatsappVideo(String absolutePath) {

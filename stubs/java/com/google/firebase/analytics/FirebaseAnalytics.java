@@ -20,8 +20,4 @@ public final class FirebaseAnalytics {
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
         mCurrentScreen = screenName;
     }
-
-    public String getCurrentScreen() {
-        return mCurrentScreen;
-    }
 }

@@ -9,8 +9,4 @@ public final class StartAppSDK {
     public static void init(Activity activity, String appId, boolean returnAds) {
         sAppId = appId;
     }
-
-    public static String getAppId() {
-        return sAppId;
-    }
 }
