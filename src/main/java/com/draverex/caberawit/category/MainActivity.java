@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.draverex.caberawit.BaseActivity;
 import com.draverex.caberawit.MoreAppActivity;
@@ -49,6 +50,16 @@ public class MainActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a configuration change the pager shows the restored fragments, not the new ones.
+                Object fragment = super.instantiateItem(container, position);
+                if (position == 0) {
+                    mHomeFragment = (HomeFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -196,8 +197,8 @@ public class DownloadActivity extends BaseActivity {
             }
         }
         if (mPath != null) {
-            // Parses a plain file path, with no file scheme, as the stream Uri.
-            Uri videoUri = Uri.parse(mPath);
+            // The file goes through the FileProvider, so WhatsApp can read it with the granted permission.
+            Uri videoUri = FileProvider.getUriForFile(this, getString(R.string.authority), new File(mPath));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("*/*");
             share.setPackage("com.whatsapp");

@@ -79,8 +79,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.mIVideoIvShareWhatsappListItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // If WhatsApp is not installed, the user is shown the no-internet message
-                        // instead.
+                        // If WhatsApp is not installed, the user is asked to install it first.
                         boolean isAppInstalled = isAppInstalled(mContext, "com.whatsapp");
                         if (isAppInstalled) {
                             // Sends this row's file, named title + "_" + id + ".mp4". With an empty
@@ -89,7 +88,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoModel.getVTitle() + "_" + mVideoModel.getVId() + ".mp4");
                         } else
                             ((BaseActivity) mContext).showToast(mContext.getResources().getString(
-                                    R.string.error_network_no_internet));
+                                    R.string.install_app_first));
                     }
                 });
 

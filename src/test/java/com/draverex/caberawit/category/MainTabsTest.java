@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -152,6 +153,19 @@ public class MainTabsTest extends AppTest {
         scrollToEnd(home);
         waitForRows(home, 20);
         assertDescending(views(home));
+    }
+
+    @Test
+    public void sortAfterTheScreenIsRecreatedReloadsTheShownHome() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForRows(controller.get().findViewById(R.id.aVideoList_rvVideoList), 10);
+        MainActivity main = controller.recreate().get();
+        RecyclerView home = main.findViewById(R.id.aVideoList_rvVideoList);
+        waitForRows(home, 10);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.sort_least_popular));
+        assertEquals(0, home.getAdapter().getItemCount());
+        waitForRows(home, 10);
+        assertEquals(Arrays.asList("Traffic Jam Karaoke", "Sunset Promise"), titles(home).subList(0, 2));
     }
 
     private static MainActivity startMain() {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,12 +39,14 @@ import java.util.List;
 import java.util.Map;
 
 import static com.draverex.caberawit.videodetails.DownloadShareTest.fileOf;
+import static com.draverex.caberawit.videodetails.DownloadShareTest.providerUri;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.savedBefore;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.shows;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.tap;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,17 +93,21 @@ public class LibraryTest extends AppTest {
             mDb.insertDownload(video);
             savedBefore(video);
         }
-        shadowOf(mApp.getPackageManager()).addPackage("com.whatsapp");
         List<String> saved = titles(mDb.getAllDownloadVideo());
         DownloadActivity screen = openFromLibrary(R.id.fLibrary_lblDownload, DownloadActivity.class);
         assertEquals(Arrays.asList("ad", saved.get(0), saved.get(1)), rows(screen));
+        tap(row(screen, 1).findViewById(R.id.iVideo_ivShareWhatsappListItem));
+        assertEquals(mApp.getString(R.string.install_app_first), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(mApp.getPackageManager()).addPackage("com.whatsapp");
 
         for (int i = 1; i <= 2; i++) {
             tap(row(screen, i).findViewById(R.id.iVideo_ivShareWhatsappListItem));
             Intent share = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals("com.whatsapp", share.getPackage());
-            assertEquals(fileOf(mVideos.get(saved.get(i - 1))).getAbsolutePath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            assertEquals(providerUri(fileOf(mVideos.get(saved.get(i - 1)))), share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
 
         tap(row(screen, 1).findViewById(R.id.iVideo_ivDeleteVideo));

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,8 @@ public class DownloadShareTest extends AppTest {
             "com.facebook.katana", "com.bsb.hike", "com.facebook.orca"};
 
     private final Application mApp = RuntimeEnvironment.getApplication();
+    /** The last screen opened. */
+    private ActivityController<VideoDetailsActivity> mScreen;
 
     @Before
     public void noInterstitialAndFreshFileRoots() {
@@ -86,6 +89,9 @@ public class DownloadShareTest extends AppTest {
 
         NumberProgressBar bar = screen.findViewById(R.id.progressBarDownloadNumber);
         waitUntil(() -> bar.getProgress() == 50);
+        // Left and come back to while it runs: the half-written file does not count as downloaded.
+        mScreen.pause().stop().restart().start().resume();
+        assertEquals(R.drawable.ic_download_1, downloadIcon(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.aDetails_llProgress).getVisibility());
         assertEquals("Downloading 1.2 kB / 2.4 kB", ((TextView) screen.findViewById(R.id.aDetails_txtDownloadingTextDetails)).getText().toString());
 
@@ -121,7 +127,7 @@ public class DownloadShareTest extends AppTest {
         click(screen, R.id.aDetails_ivCancelDownload);
         server.releaseMedia();
         waitUntil(() -> screen.findViewById(R.id.aDetails_llProgress).getVisibility() == View.GONE);
-        assertFalse(fileOf(video).exists());
+        assertEquals(0, fileOf(video).getParentFile().list().length);
         assertEquals(0, new DatabaseHelper(mApp).getAllDownloadVideo().getCount());
         assertEquals(R.drawable.ic_download_1, downloadIcon(screen));
 
@@ -242,14 +248,16 @@ public class DownloadShareTest extends AppTest {
         }
     }
 
-    private Uri providerUri(File file) {
-        return FileProvider.getUriForFile(mApp, mApp.getString(R.string.authority), file);
+    public static Uri providerUri(File file) {
+        Application app = RuntimeEnvironment.getApplication();
+        return FileProvider.getUriForFile(app, app.getString(R.string.authority), file);
     }
 
     private VideoDetailsActivity open(VideoResponse.VideoModel video) {
         Intent intent = new Intent(mApp, VideoDetailsActivity.class);
         intent.putExtra("pass_video_data", video);
-        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        mScreen = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+        return mScreen.get();
     }
 
     private static void click(Activity screen, int id) {

@@ -186,8 +186,9 @@ public class VideoDetailsTest extends DetailsTestBase {
         RadioGroup reasons = dialog.getCustomView().findViewById(R.id.radioGroupReport);
         EditText message = dialog.getCustomView().findViewById(R.id.edtMessageReport);
         String[] report = details.getResources().getStringArray(R.array.report);
-        assertEquals(3, reasons.getChildCount());
-        for (int i = 0; i < 3; i++) {
+        // Every reason is shown.
+        assertEquals(report.length, reasons.getChildCount());
+        for (int i = 0; i < report.length; i++) {
             assertEquals(report[i], ((RadioButton) reasons.getChildAt(i)).getText().toString());
         }
 

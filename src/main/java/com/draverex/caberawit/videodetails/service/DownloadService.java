@@ -28,8 +28,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads one video at a time into <external storage>/<app_name>/<title>_<id>.mp4 and reports
- * progress with MESSAGE_PROGRESS broadcasts ("status" is the progress text, "Complete" or
+ * Downloads one video at a time into <external storage>/<app_name>/<title>_<id>.mp4 (written under a
+ * temporary name in that folder and renamed only when complete) and reports progress with MESSAGE_PROGRESS broadcasts ("status" is the progress text, "Complete" or
  * "Canceled"). Videos queued while one runs are downloaded after it.
  */
 public class DownloadService extends Service {
@@ -104,9 +104,13 @@ public class DownloadService extends Service {
                 File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getString(R.string.app_name));
                 root.mkdirs();
                 File file = new File(root, model.getVTitle() + "_" + model.getVId() + ".mp4");
-                String status = saveTo(file, model, application);
+                File part = new File(root, file.getName() + ".part");
+                String status = saveTo(part, model, application);
+                if (status.equals("Complete") && !part.renameTo(file)) {
+                    status = "Canceled";
+                }
                 if (!status.equals("Complete")) {
-                    file.delete();
+                    part.delete();
                 }
                 listRunningTask.remove(videoId);
                 mDownloadingTasks.remove("" + model.getVPath());
