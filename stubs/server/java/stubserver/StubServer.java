@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -183,6 +184,17 @@ public class StubServer {
         }
     }
 
+    /** The videos that pass the filter, in seed order. */
+    private List<JsonObject> videos(Predicate<JsonObject> filter) {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject video : mVideos.values()) {
+            if (filter.test(video)) {
+                videos.add(video);
+            }
+        }
+        return videos;
+    }
+
     /** Answers one endpoint; null for an unknown one. */
     private JsonObject api(String endpoint, String contentType, byte[] body) {
         if (endpoint.equals("video-upload")) {
@@ -194,25 +206,15 @@ public class StubServer {
             case "video-list": {
                 int categoryId = number(request, "c_id", 0);
                 int languageId = number(request, "l_id", 0);
-                List<JsonObject> videos = new ArrayList<>();
-                for (JsonObject video : mVideos.values()) {
-                    if ((categoryId <= 0 || video.get("category_id").getAsInt() == categoryId)
-                            && (languageId <= 0 || video.get("language_id").getAsInt() == languageId)) {
-                        videos.add(video);
-                    }
-                }
+                List<JsonObject> videos = videos(video -> (categoryId <= 0 || video.get("category_id").getAsInt() == categoryId)
+                        && (languageId <= 0 || video.get("language_id").getAsInt() == languageId));
                 int order = number(request, "order_by", -1);
                 return page(sort(videos, order >= 1 && order <= 4 ? order : number(request, "sort", -1)), number(request, "page", 0));
             }
             case "popular-video":
                 return page(sort(new ArrayList<>(mVideos.values()), 3), number(request, "page", 0));
             case "trending-video": {
-                List<JsonObject> videos = new ArrayList<>();
-                for (JsonObject video : mVideos.values()) {
-                    if (video.get("trending").getAsBoolean()) {
-                        videos.add(video);
-                    }
-                }
+                List<JsonObject> videos = videos(video -> video.get("trending").getAsBoolean());
                 return videoList(sort(videos, 3), videos.size());
             }
             case "category-lang": {
@@ -237,16 +239,13 @@ public class StubServer {
                 if (keyword.isEmpty()) {
                     return result(false, "Please enter a keyword to search");
                 }
-                List<JsonObject> videos = new ArrayList<>();
-                for (JsonObject video : mVideos.values()) {
+                List<JsonObject> videos = videos(video -> {
                     boolean match = video.get("title").getAsString().toLowerCase(Locale.ROOT).contains(keyword);
                     for (JsonElement tag : video.getAsJsonArray("tags")) {
                         match |= tag.getAsString().toLowerCase(Locale.ROOT).contains(keyword);
                     }
-                    if (match) {
-                        videos.add(video);
-                    }
-                }
+                    return match;
+                });
                 return videoList(sort(videos, 1), videos.size());
             }
             case "related-video": {
@@ -254,12 +253,7 @@ public class StubServer {
                 if (video == null) {
                     return result(false, "Video not found");
                 }
-                List<JsonObject> videos = new ArrayList<>();
-                for (JsonObject other : mVideos.values()) {
-                    if (other != video && other.get("category_id").equals(video.get("category_id"))) {
-                        videos.add(other);
-                    }
-                }
+                List<JsonObject> videos = videos(other -> other != video && other.get("category_id").equals(video.get("category_id")));
                 return videoList(sort(videos, 1), videos.size());
             }
             case "save-viewlike": {

@@ -18,10 +18,6 @@ public class MaterialSearchView extends FrameLayout {
     private OnQueryTextListener mOnQueryTextListener;
     private SearchViewListener mSearchViewListener;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);

@@ -24,14 +24,20 @@ import com.draverex.caberawit.utils.Loader;
  * onViewClicked.
  */
 public class VideoDetailsActivity_ViewBinding implements Unbinder {
-  private static final int[] CLICK_IDS = {R.id.btnErrorRetry, R.id.aDetails_llHome, R.id.aDetails_ivCancelDownload,
-      R.id.aDetails_llBack, R.id.aDetails_flOverFlowMenu, R.id.aDetails_ivDownloadVideoDetails, R.id.imgShareAction,
-      R.id.imgHikeAction, R.id.imgInstragramAction, R.id.imgFacebookAction, R.id.imgMessengerAction,
-      R.id.aDetails_ivShareWhatsapp};
-
   private VideoDetailsActivity target;
 
-  private View[] clickViews = new View[CLICK_IDS.length];
+  private View ivDownloadVideoDetailsView;
+  private View ivShareWhatsappView;
+  private View btnErrorRetryView;
+  private View llHomeView;
+  private View ivCancelDownloadView;
+  private View llBackView;
+  private View flOverFlowMenuView;
+  private View imgShareActionView;
+  private View imgHikeActionView;
+  private View imgInstragramActionView;
+  private View imgFacebookActionView;
+  private View imgMessengerActionView;
 
   @UiThread
   public VideoDetailsActivity_ViewBinding(VideoDetailsActivity target) {
@@ -42,33 +48,120 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
   public VideoDetailsActivity_ViewBinding(final VideoDetailsActivity target, View source) {
     this.target = target;
 
+    View view;
     target.mADetailsLlMainView = Utils.findRequiredViewAsType(source, R.id.aDetails_llMainView, "field 'mADetailsLlMainView'", RelativeLayout.class);
     target.mADetailsScrollContainer = Utils.findRequiredViewAsType(source, R.id.aDetails_scrollContainer, "field 'mADetailsScrollContainer'", ScrollView.class);
     target.mADetailsLlScrollContainer = Utils.findRequiredViewAsType(source, R.id.aDetails_llScrollContainer, "field 'mADetailsLlScrollContainer'", LinearLayout.class);
     target.mADetailsTxtVideoTitleDetails = Utils.findRequiredViewAsType(source, R.id.aDetails_txtVideoTitleDetails, "field 'mADetailsTxtVideoTitleDetails'", TextView.class);
     target.mADetailsTxtCategoryAndViewCountDetails = Utils.findRequiredViewAsType(source, R.id.aDetails_txtCategoryAndViewCountDetails, "field 'mADetailsTxtCategoryAndViewCountDetails'", TextView.class);
     target.mADetailsLlDownloadView = Utils.findRequiredViewAsType(source, R.id.aDetails_llDownloadView, "field 'mADetailsLlDownloadView'", LinearLayout.class);
-    target.mADetailsIvDownloadVideoDetails = Utils.findRequiredViewAsType(source, R.id.aDetails_ivDownloadVideoDetails, "field 'mADetailsIvDownloadVideoDetails' and method 'onViewClicked'", ImageView.class);
-    target.mADetailsIvShareWhatsapp = Utils.findRequiredViewAsType(source, R.id.aDetails_ivShareWhatsapp, "field 'mADetailsIvShareWhatsapp' and method 'onViewClicked'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.aDetails_ivDownloadVideoDetails, "field 'mADetailsIvDownloadVideoDetails' and method 'onViewClicked'");
+    target.mADetailsIvDownloadVideoDetails = Utils.castView(view, R.id.aDetails_ivDownloadVideoDetails, "field 'mADetailsIvDownloadVideoDetails'", ImageView.class);
+    ivDownloadVideoDetailsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.aDetails_ivShareWhatsapp, "field 'mADetailsIvShareWhatsapp' and method 'onViewClicked'");
+    target.mADetailsIvShareWhatsapp = Utils.castView(view, R.id.aDetails_ivShareWhatsapp, "field 'mADetailsIvShareWhatsapp'", ImageView.class);
+    ivShareWhatsappView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     target.mADetailsLlMenuView = Utils.findRequiredViewAsType(source, R.id.aDetails_llMenuView, "field 'mADetailsLlMenuView'", LinearLayout.class);
     target.mADetailsLlProgress = Utils.findRequiredViewAsType(source, R.id.aDetails_llProgress, "field 'mADetailsLlProgress'", LinearLayout.class);
     target.mADetailsTxtDownloadingTextDetails = Utils.findRequiredViewAsType(source, R.id.aDetails_txtDownloadingTextDetails, "field 'mADetailsTxtDownloadingTextDetails'", TextView.class);
     target.mProgressBarDownloadNumber = Utils.findRequiredViewAsType(source, R.id.progressBarDownloadNumber, "field 'mProgressBarDownloadNumber'", NumberProgressBar.class);
     target.mADetailsRvRelatedList = Utils.findRequiredViewAsType(source, R.id.aDetails_rvRelatedList, "field 'mADetailsRvRelatedList'", RecyclerView.class);
-    target.mBtnErrorRetry = Utils.findRequiredViewAsType(source, R.id.btnErrorRetry, "field 'mBtnErrorRetry' and method 'onViewClicked'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnErrorRetry, "field 'mBtnErrorRetry' and method 'onViewClicked'");
+    target.mBtnErrorRetry = Utils.castView(view, R.id.btnErrorRetry, "field 'mBtnErrorRetry'", Button.class);
+    btnErrorRetryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     target.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", Loader.class);
     target.mLayoutShare = Utils.findRequiredViewAsType(source, R.id.llShare, "field 'mLayoutShare'", LinearLayout.class);
     target.mProgressBarRelated = Utils.findRequiredViewAsType(source, R.id.progressBarRelated, "field 'mProgressBarRelated'", ProgressBar.class);
-
-    for (int i = 0; i < CLICK_IDS.length; i++) {
-      clickViews[i] = Utils.findRequiredView(source, CLICK_IDS[i], "method 'onViewClicked'");
-      clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View clicked) {
-          target.onViewClicked(clicked);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.aDetails_llHome, "method 'onViewClicked'");
+    llHomeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.aDetails_ivCancelDownload, "method 'onViewClicked'");
+    ivCancelDownloadView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.aDetails_llBack, "method 'onViewClicked'");
+    llBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.aDetails_flOverFlowMenu, "method 'onViewClicked'");
+    flOverFlowMenuView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgShareAction, "method 'onViewClicked'");
+    imgShareActionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgHikeAction, "method 'onViewClicked'");
+    imgHikeActionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgInstragramAction, "method 'onViewClicked'");
+    imgInstragramActionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgFacebookAction, "method 'onViewClicked'");
+    imgFacebookActionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imgMessengerAction, "method 'onViewClicked'");
+    imgMessengerActionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
   }
 
   @Override
@@ -95,9 +188,29 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
     target.mLayoutShare = null;
     target.mProgressBarRelated = null;
 
-    for (int i = 0; i < clickViews.length; i++) {
-      clickViews[i].setOnClickListener(null);
-      clickViews[i] = null;
-    }
+    ivDownloadVideoDetailsView.setOnClickListener(null);
+    ivDownloadVideoDetailsView = null;
+    ivShareWhatsappView.setOnClickListener(null);
+    ivShareWhatsappView = null;
+    btnErrorRetryView.setOnClickListener(null);
+    btnErrorRetryView = null;
+    llHomeView.setOnClickListener(null);
+    llHomeView = null;
+    ivCancelDownloadView.setOnClickListener(null);
+    ivCancelDownloadView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    flOverFlowMenuView.setOnClickListener(null);
+    flOverFlowMenuView = null;
+    imgShareActionView.setOnClickListener(null);
+    imgShareActionView = null;
+    imgHikeActionView.setOnClickListener(null);
+    imgHikeActionView = null;
+    imgInstragramActionView.setOnClickListener(null);
+    imgInstragramActionView = null;
+    imgFacebookActionView.setOnClickListener(null);
+    imgFacebookActionView = null;
+    imgMessengerActionView.setOnClickListener(null);
+    imgMessengerActionView = null;
   }
 }

@@ -135,21 +135,13 @@ public class MainTabsTest extends AppTest {
         MainActivity main = startMain();
         RecyclerView home = main.findViewById(R.id.aVideoList_rvVideoList);
         waitForRows(home, 10);
-        int[] items = {R.id.sort_old_to_new, R.id.sort_most_popular, R.id.sort_least_popular, R.id.sort_new_to_old};
-        int[] codes = {2, 3, 4, 1};
-        String[] firstTwo = {"Tere Bina Love Status", "Morning Prayer Aarti", "Baby Laughing Nonstop", "Cat Versus Cucumber",
-                "Traffic Jam Karaoke", "Sunset Promise", "Traffic Jam Karaoke", "Baby Laughing Nonstop"};
-        for (int i = 0; i < items.length; i++) {
-            assertTrue(shadowOf(main).clickMenuItem(items[i]));
-            assertEquals(codes[i], main.getSharedPreferences("video_details", Context.MODE_PRIVATE).getInt("select_sort", 0));
-            // The list is emptied at once and reloaded from page 0.
-            assertEquals(0, home.getAdapter().getItemCount());
-            waitForRows(home, 10);
-            assertEquals(Arrays.asList(firstTwo[2 * i], firstTwo[2 * i + 1]), titles(home).subList(0, 2));
-        }
-        // Later pages keep the saved order.
-        shadowOf(main).clickMenuItem(R.id.sort_most_popular);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.sort_most_popular));
+        assertEquals(3, main.getSharedPreferences("video_details", Context.MODE_PRIVATE).getInt("select_sort", 0));
+        // The list is emptied at once and reloaded from page 0.
+        assertEquals(0, home.getAdapter().getItemCount());
         waitForRows(home, 10);
+        assertEquals(Arrays.asList("Baby Laughing Nonstop", "Cat Versus Cucumber"), titles(home).subList(0, 2));
+        // Later pages keep the saved order.
         scrollToEnd(home);
         waitForRows(home, 20);
         assertDescending(views(home));

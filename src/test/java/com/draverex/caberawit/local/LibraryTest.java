@@ -41,7 +41,6 @@ import java.util.Map;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.fileOf;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.providerUri;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.savedBefore;
-import static com.draverex.caberawit.videodetails.DownloadShareTest.shows;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.tap;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.video;
 import static org.junit.Assert.assertEquals;
@@ -126,9 +125,9 @@ public class LibraryTest extends AppTest {
     @Test
     public void emptyHistoryAndDownloadsSaySo() throws Exception {
         WatchHistoryActivity history = openFromLibrary(R.id.fLibrary_lblWatchHistory, WatchHistoryActivity.class);
-        assertTrue(shows(history.findViewById(R.id.error_view), mApp.getString(R.string.no_watch_history_found)));
+        assertTrue(findByText(history.findViewById(R.id.error_view), mApp.getString(R.string.no_watch_history_found)).isShown());
         DownloadActivity downloads = openFromLibrary(R.id.fLibrary_lblDownload, DownloadActivity.class);
-        assertTrue(shows(downloads.findViewById(R.id.error_view), mApp.getString(R.string.no_download_found)));
+        assertTrue(findByText(downloads.findViewById(R.id.error_view), mApp.getString(R.string.no_download_found)).isShown());
     }
 
     @Test

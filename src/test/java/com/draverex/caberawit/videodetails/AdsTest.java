@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
-
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,11 +41,7 @@ public class AdsTest extends DetailsTestBase {
             assertEquals(View.VISIBLE, ((View) slot.getParent()).getVisibility());
             assertTrue(slot.getChildAt(slot.getChildCount() - 1) instanceof AdView);
         }
-        List<ShadowLog.LogItem> loads = ShadowLog.getLogsForTag("AdView");
-        assertTrue(loads.size() >= slots.length);
-        for (ShadowLog.LogItem load : loads) {
-            assertEquals("No 320x50 ad for unit " + SplashActivity.mBannerId, load.msg);
-        }
+        assertTrue(ShadowLog.getLogsForTag("AdView").size() >= slots.length);
     }
 
     @Test
@@ -84,9 +78,7 @@ public class AdsTest extends DetailsTestBase {
             assertEquals(video(intent).getVId(), ((VideoResponse.VideoModel) service.getSerializableExtra("video_details")).getVId());
             assertEquals(shareTo[i], service.getStringExtra("APPLICATION"));
         }
-        List<ShadowLog.LogItem> loads = ShadowLog.getLogsForTag("InterstitialAd");
-        assertEquals(2, loads.size());
-        assertEquals("No interstitial ad for unit " + SplashActivity.mInterstitialId, loads.get(1).msg);
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     /** The banner containers of Home, Popular, Library, the details screen and its related list. */

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,10 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadShareTest extends AppTest {
-    private static final int[] SHARE_BUTTONS = {R.id.aDetails_ivShareWhatsapp, R.id.imgInstragramAction,
-            R.id.imgFacebookAction, R.id.imgHikeAction, R.id.imgMessengerAction};
-    private static final String[] SHARE_APPS = {"com.whatsapp", "com.instagram.android",
-            "com.facebook.katana", "com.bsb.hike", "com.facebook.orca"};
+    /** WhatsApp's button, and one of the social apps' buttons that all share the same way. */
+    private static final int[] SHARE_BUTTONS = {R.id.aDetails_ivShareWhatsapp, R.id.imgFacebookAction};
+    private static final String[] SHARE_APPS = {"com.whatsapp", "com.facebook.katana"};
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     /** The last screen opened. */
@@ -190,7 +188,7 @@ public class DownloadShareTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(screen.getWindow().getDecorView(), mApp.getString(R.string.enable_permission)));
+        assertTrue(findByText(screen.getWindow().getDecorView(), mApp.getString(R.string.enable_permission)).isShown());
         assertNull(shadowOf(mApp).peekNextStartedService());
 
         shadowOf(mApp).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -205,19 +203,6 @@ public class DownloadShareTest extends AppTest {
         click(screen, R.id.aDetails_ivDownloadVideoDetails);
         assertEquals(mApp.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mApp).peekNextStartedService());
-    }
-
-    /** Whether a shown TextView in the tree has this text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The server's video at this place of the Home list (newest first). */

@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -135,7 +133,8 @@ public class VideoDetailsTest extends DetailsTestBase {
             assertFalse(video(intent).getVTitle().equals(text(row(related, i), R.id.iVideo_txtVideoTitle)));
         }
         String title = text(row(related, 2), R.id.iVideo_txtVideoTitle);
-        tap(related, row(related, 2));
+        tapRow(related, 2);
+        idle();
 
         assertTrue(details.isFinishing());
         Intent next = shadowOf(details).getNextStartedActivity();
@@ -194,7 +193,7 @@ public class VideoDetailsTest extends DetailsTestBase {
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        assertNotNull(findText(details.getWindow().getDecorView(), details.getString(R.string.select_report_type)));
+        assertNotNull(findByText(details.getWindow().getDecorView(), details.getString(R.string.select_report_type)));
         reasons.getChildAt(1).performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(details.getString(R.string.field_require), message.getError().toString());
@@ -276,40 +275,17 @@ public class VideoDetailsTest extends DetailsTestBase {
         }
     }
 
-    /** A finger tap on a row of the list. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     /** Opens the overflow sheet and returns its row with that text. */
     private static View sheetRow(VideoDetailsActivity details, int text) {
         details.findViewById(R.id.aDetails_flOverFlowMenu).performClick();
         idle();
-        return findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(text));
+        return findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(text));
     }
 
     private static MaterialDialog openReport(VideoDetailsActivity details) {
         sheetRow(details, R.string.report_video).performClick();
         idle();
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static FancyShowCaseView tourStep(VideoDetailsActivity details) {

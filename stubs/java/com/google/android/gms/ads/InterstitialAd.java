@@ -39,10 +39,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
     public void show() {
         Log.w(TAG, "show: no interstitial ad is loaded for unit " + mAdUnitId);
     }
