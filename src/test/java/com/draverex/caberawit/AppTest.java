@@ -64,6 +64,12 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        serverKnowsPath(true);
+    }
+
+    /** Points the REST clients made from now on at the server's API, or at a path it does not know (an HTTP 404). */
+    protected static void serverKnowsPath(boolean known) {
+        System.setProperty("api.base.url", server.baseUrl() + (known ? "" : "unknown/"));
     }
 
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {

@@ -188,12 +188,18 @@ public class CategoryFragment extends Fragment implements BaseView {
             mRestApis.requestCategory().enqueue(new Callback<CategoryResponse>() {
                 @Override
                 public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                    // The view is gone (its fields unbound): a new view asks again.
+                    if (getView() == null) {
+                        return;
+                    }
                     if (response.body() != null) {
                         if (response.body().getStatus()) {
                             onCategorySuccess(response.body());
                         } else {
                             apiError(101, response.body().getMessage());
                         }
+                    } else {
+                        apiError(101, TheVideoStatusApp.getAppInstance().getString(R.string.something_went_wrong));
                     }
                 }
 

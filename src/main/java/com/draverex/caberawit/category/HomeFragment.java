@@ -255,14 +255,17 @@ public class HomeFragment extends Fragment implements BaseView {
             mRestApis.requestVideoList(mVideoListRequest).enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                    // A null body, such as on an HTTP error, gets no handling at all, so the
-                    // loader stays visible and isLoading stays true.
+                    // The view is gone (its fields unbound): a new view loads page 0 again.
+                    if (getView() == null)
+                        return;
+                    // A null body, such as on an HTTP error, is an error like a false status.
                     if (response.body() != null) {
                         if (response.body().getStatus())
                             onVideoCategoryWise(response.body());
                         else
                             apiError(102, response.body().getMessage());
-                    }
+                    } else
+                        apiError(102, TheVideoStatusApp.getAppInstance().getString(R.string.something_went_wrong));
                 }
 
                 @Override
@@ -325,6 +328,8 @@ public class HomeFragment extends Fragment implements BaseView {
     @Override
     public void apiError(int errorCode, String message) {
         hideLoader();
+        // The failed page is asked for again on the next scroll.
+        isLoading = false;
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showToast(getString(R.string.something_went_wrong));
         }
@@ -352,7 +357,8 @@ public class HomeFragment extends Fragment implements BaseView {
             // The page index advances only when data arrived, so an empty page leaves it
             // unchanged.
             mPageIndex++;
-        } else {
+        } else if (mPageIndex == 0) {
+            // Only an empty first page means there are no videos; rows already shown stay.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_video_found));

@@ -26,6 +26,7 @@ import com.draverex.caberawit.local.WatchHistoryActivity;
 public class LibraryFragment extends Fragment {
 
     Unbinder mUnbinder;
+    AdView mAdView;
 
     public LibraryFragment() {
 
@@ -40,7 +41,7 @@ public class LibraryFragment extends Fragment {
         // null, this line throws.
         if(!SplashActivity.mBannerId.equals("")) {
             RelativeLayout adViewLayout = mView.findViewById(R.id.adMobView);
-            AdView mAdView = new AdView(getActivity());
+            mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(SplashActivity.mBannerId);
             adViewLayout.addView(mAdView);
@@ -53,6 +54,9 @@ public class LibraryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner goes with the view; a new view makes a new one.
+        if (mAdView != null)
+            mAdView.destroy();
         mUnbinder.unbind();
     }
 

@@ -227,21 +227,25 @@ public class PopularFragment extends Fragment implements BaseView {
             mRestApis.requestPopularVideo(request).enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> mCall, Response<VideoResponse> mResponse) {
-                    // If the body is null, for example on an HTTP error, nothing happens here.
-                    // isLoading stays true and the loader stays visible.
+                    // The view is gone (its fields unbound): a new view loads page 0 again.
+                    if (getView() == null) {
+                        return;
+                    }
+                    // A null body, for example on an HTTP error, is an error like a false status.
                     if (mResponse.body() != null) {
                         if (mResponse.body().getStatus()) {
                             onPopularVideoListSuccess(mResponse.body());
                         } else {
                             apiError(104, mResponse.body().getMessage());
                         }
+                    } else {
+                        apiError(104, TheVideoStatusApp.getAppInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VideoResponse> mCall, Throwable t) {
                     // A transport failure takes the same path as a server-reported failure.
-                    // isLoading is not reset here.
                     apiError(104, TheVideoStatusApp.getAppInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -253,8 +257,7 @@ public class PopularFragment extends Fragment implements BaseView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields. Callbacks arriving after this point find null-checked
-        // views in the loader methods only.
+        // Unbinding nulls the view fields. An answer arriving after this point is dropped.
         unbinder.unbind();
     }
 
@@ -293,9 +296,8 @@ public class PopularFragment extends Fragment implements BaseView {
             // The index advances only after data was added, so the next scroll fetches the
             // following page.
             mPageIndex++;
-        } else {
-            // An empty page shows the "no videos" view, even when it is a later page following
-            // loaded items.
+        } else if (mPageIndex == 0) {
+            // Only an empty first page shows the "no videos" view; rows already shown stay.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_popular_video_found));
@@ -354,8 +356,9 @@ public class PopularFragment extends Fragment implements BaseView {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showToast(getString(R.string.something_went_wrong));
         }
-        // Only later pages show a footer, so only those need it removed. isLoading stays true
-        // after an error.
+        // Only later pages show a footer, so only those need it removed. The failed page is asked
+        // for again on the next scroll.
+        isLoading = false;
         if (mPageIndex > 0) {
             mVideoAdapter.removeLoadingFooter();
         }

@@ -252,8 +252,8 @@ public class VideoListActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * Page 0 replaces the whole list when the response arrives. isLoading stays true until a
-     * success or no-network path clears it, which blocks pagination in the meantime.
+     * Page 0 replaces the whole list when the response arrives. isLoading stays true until the
+     * answer or the no-network path clears it, which blocks pagination in the meantime.
      */
     private void loadFirstPage(boolean isRefresh) {
         isLoading = true;
@@ -303,8 +303,8 @@ public class VideoListActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * When isNotShow is true the full-screen loader is skipped. A response with a null body
-     * triggers no callback here, so the loader and isLoading stay as they were.
+     * When isNotShow is true the full-screen loader is skipped. A response with a null body, such
+     * as on an HTTP error, is an error like a false status.
      */
     public void doVideoList(VideoListRequest videoListRequest, boolean isNotShow) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
@@ -319,6 +319,8 @@ public class VideoListActivity extends BaseActivity implements BaseView {
                         } else {
                             apiError(102, response.body().getMessage());
                         }
+                    } else {
+                        apiError(102, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -456,12 +458,12 @@ public class VideoListActivity extends BaseActivity implements BaseView {
         } else {
             mVideoModelsList.clear();
         }
-        // An empty page shows "no video found" even when earlier pages are already visible.
-        // mPageIndex only advances on non-empty pages.
+        // Only an empty first page shows "no video found"; rows already shown stay. mPageIndex
+        // only advances on non-empty pages.
         if (videoResponse.getData() != null && videoResponse.getData().size() != 0) {
             mVideoAdapter.addAll(videoResponse.getData());
             mPageIndex++;
-        } else {
+        } else if (mPageIndex == 0) {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_video_found));
@@ -516,8 +518,9 @@ public class VideoListActivity extends BaseActivity implements BaseView {
     public void apiError(int which, String errorMessage) {
         hideLoader();
         showSnack(mAVideoListRlMainView, errorMessage);
-        // Only later pages carry a loading footer. isLoading is left as it was, so it stays true
-        // after an error.
+        // Only later pages carry a loading footer. The failed page is asked for again on the next
+        // scroll.
+        isLoading = false;
         if (mPageIndex > 0) {
             mVideoAdapter.removeLoadingFooter();
         }

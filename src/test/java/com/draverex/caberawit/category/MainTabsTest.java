@@ -7,12 +7,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
 import com.draverex.caberawit.SplashActivity;
+import com.draverex.caberawit.api.RetrofitClientFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +132,40 @@ public class MainTabsTest extends AppTest {
         findByText(error, "Retry").performClick();
         waitForRows(home, 10);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void serverErrorsAtStartHideTheTabsLoaders() throws Exception {
+        serverKnowsPath(false);
+        MainActivity main = startMain();
+        waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        for (int tab : new int[]{R.id.fHome_rlMainView, R.id.fPopular_rlMainView, R.id.fCategory_rlMainView}) {
+            View loader = main.findViewById(tab).findViewById(R.id.loader);
+            waitUntil(() -> loader.getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        MainActivity main = startMain();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment || tab instanceof PopularFragment) {
+                RecyclerView list = tab.getView().findViewById(tab instanceof HomeFragment ? R.id.aVideoList_rvVideoList : R.id.fPopular_rvPopularList);
+                waitForRows(list, 10);
+                serverKnowsPath(false);
+                ReflectionHelpers.setField(tab, "mRestApis", RetrofitClientFactory.get());
+                ShadowToast.reset();
+                scrollToEnd(list);
+                waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+                waitForRows(list, 10);
+                serverKnowsPath(true);
+                ReflectionHelpers.setField(tab, "mRestApis", RetrofitClientFactory.get());
+                list.scrollToPosition(0);
+                shadowOf(Looper.getMainLooper()).idle();
+                scrollToEnd(list);
+                waitForRows(list, 20);
+            }
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
+import com.draverex.caberawit.api.RetrofitClientFactory;
 import com.draverex.caberawit.search.SearchVideoActivity;
 import com.draverex.caberawit.search.model.SearchResponse;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -115,6 +117,24 @@ public class VideoListTest extends AppTest {
         // Neither a loading footer nor the answer to a page past the end: no further page is asked for.
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(View.GONE, hindi.findViewById(R.id.error_view).getVisibility());
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsShownAndAskedForAgainOnTheNextScroll() throws Exception {
+        VideoListActivity hindi = open("Hindi");
+        RecyclerView list = hindi.findViewById(R.id.aVideoList_rvVideoList);
+        waitForRows(list, 10);
+        serverKnowsPath(false);
+        ReflectionHelpers.setField(hindi, "mRestApis", RetrofitClientFactory.get());
+        scrollToEnd(list);
+        waitUntil(() -> findByText(hindi.getWindow().getDecorView(), "Something went wrong") != null);
+        waitForRows(list, 10);
+        serverKnowsPath(true);
+        ReflectionHelpers.setField(hindi, "mRestApis", RetrofitClientFactory.get());
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(list);
+        waitForRows(list, 11);
     }
 
     @Test

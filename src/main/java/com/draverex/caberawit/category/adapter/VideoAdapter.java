@@ -235,11 +235,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         LinearLayout.LayoutParams adMobParams = (LinearLayout.LayoutParams) viewHolder.mAdMobView.getLayoutParams();
                         adMobParams.setMargins(0, 16, 0, 16);
 
-                        // A new AdView is added on each bind of an ad row, and earlier ones are
-                        // not removed from the container.
+                        // A new AdView is added on each bind of an ad row, in place of the one
+                        // a recycled row held.
                         AdView adView = new AdView(mContext);
                         adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(SplashActivity.mBannerId);
+                        viewHolder.mAdMobView.removeAllViews();
                         viewHolder.mAdMobView.addView(adView);
 
                         // When the request is null, one is built but no ad is loaded on this bind.

@@ -50,11 +50,10 @@ public class VideoResponse extends BaseResponse {
             // ConcurrentModificationException.
             List<VideoModel> copy = new ArrayList<>(mData);
             for (VideoModel element : copy) {
-                // index counts original items only, while inserts go into the growing list. With 7
-                // items, ads land at 3 and 6, so the first ad follows 3 items and the second
-                // follows only 2 more.
+                // index counts original items only, while inserts go into the growing list, so the
+                // ad goes where that item stands now. With 7 items, ads land before items 3 and 6.
                 if (index != 0 && index % 3 == 0) {
-                    mData.add(index, new VideoModel(VideoModel.TYPE_AD));
+                    mData.add(mData.indexOf(element), new VideoModel(VideoModel.TYPE_AD));
                 }
                 index++;
             }
