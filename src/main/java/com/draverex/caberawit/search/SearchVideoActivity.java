@@ -197,15 +197,16 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
             call.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> responseCall) {
+                    // A null body, as for an HTTP error, is an error like a false status.
                     if (responseCall.body() != null) {
-                        // A null body, as for an HTTP error, hides neither the loader nor anything
-                        // else.
                         if (responseCall.body().getStatus()) {
                             onSearchProductSuccess(responseCall.body());
                         } else {
                             // 106 marks video search errors and 105 tag search errors in apiError.
                             apiError(106, responseCall.body().getMessage());
                         }
+                    } else {
+                        apiError(106, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -232,8 +233,9 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
                         } else {
                             apiError(105, response.body().getMessage());
                         }
+                    } else {
+                        apiError(105, getString(R.string.something_went_wrong));
                     }
-
 
                 }
 
@@ -312,9 +314,10 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         }
         mSearchAdapter = new VideoSearchAdapter(SearchVideoActivity.this, mSearchModelsList);
         mASearchRvSearchList.setAdapter(mSearchAdapter);
-        // A new divider is added on each success; repeated resumes stack decorations on the same
+        // The divider is added on the first success only; resumes reload the tags into the same
         // RecyclerView.
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mASearchRvSearchList.getItemDecorationCount() == 0)
+            mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mSearchAdapter.notifyDataSetChanged();
     }
 
@@ -333,7 +336,8 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         mSearchVideoAdapter = new SearchVideoAdapter(SearchVideoActivity.this, mSearchVideolsList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(mSearchVideoAdapter);
-        mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mASearchRvVideoList.getItemDecorationCount() == 0)
+            mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         runLayoutAnimation(mASearchRvVideoList);
     }
 

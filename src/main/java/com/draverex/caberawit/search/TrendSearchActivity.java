@@ -200,8 +200,8 @@ public class TrendSearchActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * A null body, such as from an HTTP error response, returns without calling hideLoader, so the
-     * loader stays visible. 107 is the request code passed to apiError for this call.
+     * A null body, such as from an HTTP error response, is an error like a false status. 107 is
+     * the request code passed to apiError for this call.
      */
     public void doTrending() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
@@ -217,6 +217,8 @@ public class TrendSearchActivity extends BaseActivity implements BaseView {
                             apiError(107,
                                     response.body().getMessage());
                         }
+                    } else {
+                        apiError(107, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -233,8 +235,7 @@ public class TrendSearchActivity extends BaseActivity implements BaseView {
 
     /**
      * Called only from onTrendingListSuccess, so a trending failure also means search suggestions
-     * never load. 105 is this call's request code, and a null body leaves the loader visible here
-     * too.
+     * never load. 105 is this call's request code, and a null body is an error here too.
      */
     public void doSimpleSearch() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
@@ -250,6 +251,8 @@ public class TrendSearchActivity extends BaseActivity implements BaseView {
                             apiError(105,
                                     response.body().getMessage());
                         }
+                    } else {
+                        apiError(105, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -332,10 +335,10 @@ public class TrendSearchActivity extends BaseActivity implements BaseView {
         // on each change, so it always uses the latest one.
         mSearchAdapter = new SearchAdapter(this, mSearchModelsList);
         mASearchRvSearchList.setAdapter(mSearchAdapter);
-        // Each call adds another divider decoration to the same RecyclerView, so a repeated
-        // success would draw stacked dividers.
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(
-                this, R.drawable.line_divider));
+        // The divider is added once, however often the list loads.
+        if (mASearchRvSearchList.getItemDecorationCount() == 0)
+            mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(
+                    this, R.drawable.line_divider));
 
         mSearchAdapter.notifyDataSetChanged();
     }

@@ -1,5 +1,6 @@
 package com.draverex.caberawit.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -7,11 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
+import com.draverex.caberawit.api.RetrofitClientFactory;
 import com.draverex.caberawit.category.MainActivity;
 import com.draverex.caberawit.category.model.VideoResponse;
+import com.draverex.caberawit.search.adapter.SearchAdapter;
 import com.draverex.caberawit.search.model.SearchResponse;
 import com.draverex.caberawit.videodetails.VideoDetailsActivity;
 
@@ -21,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -71,6 +77,22 @@ public class SearchTest extends AppTest {
 
         tapRow(suggestions, 0);
         assertEquals("Romantic", searchedTag(waitForNextActivity(trend)));
+    }
+
+    @Test
+    public void aBlankSuggestionClearsTheRecycledRow() throws Exception {
+        SearchResponse.SearchModel tag = new SearchResponse.SearchModel();
+        tag.setTTitle("Love");
+        SearchResponse.SearchModel blank = new SearchResponse.SearchModel();
+        blank.setTTitle(" ");
+        TrendSearchActivity trend = openTrendSearch();
+        SearchAdapter adapter = new SearchAdapter(trend, new ArrayList<>(Arrays.asList(tag, blank)));
+        SearchAdapter.MyViewHolder holder = adapter.createViewHolder(trend.findViewById(R.id.aSearch_rvSearchList), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TextView row = holder.itemView.findViewById(R.id.search_txtSearchName);
+        assertEquals("", row.getText().toString());
+        assertNull(row.getCompoundDrawables()[0]);
     }
 
     @Test
@@ -127,6 +149,25 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void serverErrorsHideTheLoaderAndSaySo() throws Exception {
+        Intent love = submit(openTrendSearch(), "love");
+        serverKnowsPath(false);
+        // Trending, then the tag list, fail.
+        assertErrorShown(Robolectric.buildActivity(TrendSearchActivity.class).setup().get());
+        assertErrorShown(Robolectric.buildActivity(SearchVideoActivity.class, love).setup().get());
+        serverKnowsPath(true);
+        // The screens have loaded; then the suggestions (asked for after trending) and a keyword search fail.
+        TrendSearchActivity trend = openTrendSearch();
+        waitUntil(() -> ((RecyclerView) trend.findViewById(R.id.aSearch_rvSearchList)).getAdapter() != null);
+        failFromNowOn(trend).doSimpleSearch();
+        assertErrorShown(trend);
+        SearchVideoActivity search = Robolectric.buildActivity(SearchVideoActivity.class, love).setup().get();
+        waitForRows(search.findViewById(R.id.aSearch_rvVideoList), 8);
+        ((EditText) failFromNowOn(search).findViewById(R.id.aSearch_edtSearchKeyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertErrorShown(search);
+    }
+
+    @Test
     public void offlineSearchSaysNoInternetAndOpensNothing() throws Exception {
         TrendSearchActivity trend = openTrendSearch();
         RecyclerView trending = trend.findViewById(R.id.aSearch_rvTrendList);
@@ -164,6 +205,21 @@ public class SearchTest extends AppTest {
         Intent next = shadowOf(trend).getNextStartedActivity();
         assertEquals(SearchVideoActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private static <T extends Activity> T failFromNowOn(T screen) {
+        serverKnowsPath(false);
+        ReflectionHelpers.setField(screen, "mRestApis", RetrofitClientFactory.get());
+        serverKnowsPath(true);
+        return screen;
+    }
+
+    /** The loader goes and the screen says so, in a toast or a snackbar. */
+    private static void assertErrorShown(Activity screen) throws Exception {
+        View loader = screen.findViewById(R.id.loader);
+        waitUntil(() -> loader.getVisibility() == View.GONE && ("Something went wrong".equals(ShadowToast.getTextOfLatestToast())
+                || findByText(screen.getWindow().getDecorView(), "Something went wrong") != null));
+        ShadowToast.reset();
     }
 
     private static String searchedTag(Intent intent) {

@@ -39,7 +39,8 @@ public class AdsTest extends DetailsTestBase {
         ViewGroup[] slots = bannerSlots();
         for (ViewGroup slot : slots) {
             assertEquals(View.VISIBLE, ((View) slot.getParent()).getVisibility());
-            assertTrue(slot.getChildAt(slot.getChildCount() - 1) instanceof AdView);
+            assertEquals(1, slot.getChildCount());
+            assertTrue(slot.getChildAt(0) instanceof AdView);
         }
         assertTrue(ShadowLog.getLogsForTag("AdView").size() >= slots.length);
     }
@@ -92,9 +93,11 @@ public class AdsTest extends DetailsTestBase {
                 library(main).findViewById(R.id.adMobView), details.findViewById(R.id.adMobView), rowSlot(related)};
     }
 
-    /** The banner container of the list's fifth row, the first row that has one. */
+    /** The banner container of the list's fifth row, the first row that has one, bound again as a recycled row is. */
     private static ViewGroup rowSlot(RecyclerView list) {
-        return row(list, 4).findViewById(R.id.adMobView);
+        View row = row(list, 4);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 4);
+        return row.findViewById(R.id.adMobView);
     }
 
     private static View library(MainActivity main) {

@@ -47,11 +47,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Blank titles leave the recycled row as it was, so it may keep text and icon from an
-        // earlier binding.
+        // A blank title clears the row, which may be a recycled one.
         if (!BaseActivity.isTrimmedEmpty(mSearchList.get(position).getTTitle())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mSearchList.get(position).getTTitle());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
 
     }

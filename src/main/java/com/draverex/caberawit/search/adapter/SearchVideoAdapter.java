@@ -76,11 +76,12 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!SplashActivity.mBannerId.equals("")) {
                         LinearLayout.LayoutParams aParam = (LinearLayout.LayoutParams) menuItemHolder.mAdMobView.getLayoutParams();
                         aParam.setMargins(0, 16, 0, 16);
-                        // A fresh AdView is added on each bind, so a recycled row that binds a
-                        // slot again holds more than one.
+                        // A fresh AdView is added on each bind, in place of the one a recycled
+                        // row held.
                         AdView adView = new AdView(mContext);
                         adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(SplashActivity.mBannerId);
+                        menuItemHolder.mAdMobView.removeAllViews();
                         menuItemHolder.mAdMobView.addView(adView);
                         // With a null request this bind loads nothing; only the next slot uses the
                         // new request.

@@ -40,10 +40,13 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         VideoResponse.VideoModel trendModel = mTrendModelsList.get(position);
-        // Blank titles skip binding, so a recycled row may keep an earlier title.
+        // A blank title clears the row, which may be a recycled one.
         if (!BaseActivity.isTrimmedEmpty(trendModel.getVTitle())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_trending, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mTrendModelsList.get(position).getVTitle());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
 
     }
