@@ -232,7 +232,7 @@ public class UploadActivity extends BaseActivity implements BaseView {
                     // Files larger than Constants.UPLOAD_FILE_SIZE megabytes are refused with a
                     // toast and nothing is sent.
                     if (checkIfLessThen5MB(videoFile.getPath())) {
-                        RequestBody reqFileEvenImage = RequestBody.create(MediaType.parse("video"), videoFile);
+                        RequestBody reqFileEvenImage = RequestBody.create(MediaType.parse("video/*"), videoFile);
                         builder.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), reqFileEvenImage));
                     } else {
                         showToast(getString(R.string.not_exceed_more_mb));
@@ -346,7 +346,7 @@ public class UploadActivity extends BaseActivity implements BaseView {
             mRestApis.uploadVideo(multipartBody).enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                    // A response with a null body leaves the loader showing and gives no message.
+                    // A response with a null body, such as on an HTTP error, is an error too.
                     if (response.body() != null) {
                         if (response.body().getStatus()) {
                             onUploadSuccess(response.body());
@@ -355,6 +355,8 @@ public class UploadActivity extends BaseActivity implements BaseView {
                             // stays open.
                             apiError(103, response.body().getMessage());
                         }
+                    } else {
+                        apiError(103, getString(R.string.something_went_wrong));
                     }
                 }
 

@@ -220,12 +220,11 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                             }
 
                             if (!BaseActivity.isTrimmedEmpty(intent.getStringExtra("Application"))) {
-                                // mCount starts at 1, so the first completed download that carries
-                                // an "Application" extra takes it to 2, resets it to 0 and shares.
-                                // After that, sharing happens on every second such completion.
+                                // mCount starts at 1, so each completed download that carries an
+                                // "Application" extra takes it to 2, resets it to 1 and shares.
                                 mCount++;
                                 if (mCount == 2) {
-                                    mCount = 0;
+                                    mCount = 1;
                                     SharingToSocialMedia(intent.getStringExtra("Application"));
                                 }
                             }
@@ -485,8 +484,8 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                 intent.putExtra("video_details", mVideoModel);
                 intent.putExtra("APPLICATION", application);
                 startService(intent);
-                // Registering again with the same receiver does not add a second delivery. It only
-                // keeps the receiver attached.
+                // registerReceiver drops the earlier registration first, so each event is handled
+                // once.
                 registerReceiver();
             }
         } else {
@@ -497,6 +496,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
     private void registerReceiver() {
 
         LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(this);
+        bManager.unregisterReceiver(broadcastReceiver);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MESSAGE_PROGRESS);
         bManager.registerReceiver(broadcastReceiver, intentFilter);
@@ -513,8 +513,8 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
     }
 
     /**
-     * A grant resumes the download for the last social app picked. mApplication is null when the
-     * grant came from the download or WhatsApp buttons.
+     * A grant resumes the download for the app whose button asked for it: "" for the download
+     * button, WhatsApp's package for its button, or the social app picked.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -596,6 +596,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 
@@ -626,6 +627,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                 break;
 
             case R.id.aDetails_ivDownloadVideoDetails:
+                mApplication = "";
                 // When the video is not downloaded yet, the tap downloads it, behind an
                 // interstitial when one is set up. When it is downloaded, the tap opens it in a
                 // video player through the FileProvider.
@@ -645,6 +647,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                 break;
 
             case R.id.aDetails_ivShareWhatsapp:
+                mApplication = "com.whatsapp";
                 if (isAppInstalled(getApplicationContext(), "com.whatsapp")) {
                     if (mVideoComplete) {
                         // The share goes ahead only when file matches a name in myList. If file is
@@ -729,13 +732,14 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
     }
 
     /**
-     * Sets the listener that shares the file after the interstitial closes or fails to load. The
-     * ad is never shown here, so in practice only a load failure leads to the share.
+     * Sets the listener that shows the interstitial once it has loaded and shares the file after
+     * it closes or fails to load.
      */
     private void doShareWhatsApp() {
         mInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                mInterstitial.show();
             }
 
             @Override
@@ -763,6 +767,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                 mInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        mInterstitial.show();
                     }
 
                     @Override
@@ -781,6 +786,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                 mInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        mInterstitial.show();
                     }
 
                     @Override
@@ -817,6 +823,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                             mInterstitial.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdLoaded() {
+                                    mInterstitial.show();
                                 }
 
                                 @Override
@@ -835,6 +842,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                             mInterstitial.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdLoaded() {
+                                    mInterstitial.show();
                                 }
 
                                 @Override

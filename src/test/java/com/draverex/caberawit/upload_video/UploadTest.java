@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
+import com.draverex.caberawit.api.RetrofitClientFactory;
 import com.draverex.caberawit.category.MainActivity;
 import com.draverex.caberawit.category.model.CategoryResponse;
 import com.draverex.caberawit.utils.Constants;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,7 +163,7 @@ public class UploadTest extends AppTest {
     }
 
     @Test
-    public void noNetworkAndServerRefusalKeepTheScreen() throws Exception {
+    public void noNetworkServerRefusalAndServerErrorKeepTheScreen() throws Exception {
         UploadActivity upload = openUpload();
         ((EditText) upload.findViewById(R.id.aUpload_edtVideoTitle)).setText("Pehla Pyaar");
         pickVideo(upload, new Intent().setData(Uri.fromFile(file("again.mp4", 1000))));
@@ -181,6 +183,14 @@ public class UploadTest extends AppTest {
         assertEquals(View.GONE, upload.findViewById(R.id.loader).getVisibility());
         assertFalse(upload.isFinishing());
         assertEquals(uploads, server.uploads().size());
+
+        // An HTTP error, with no answer to read.
+        serverKnowsPath(false);
+        ReflectionHelpers.setField(upload, "mRestApis", RetrofitClientFactory.get());
+        click(upload, R.id.aUpload_llVideoUpload);
+        waitUntil(() -> showsText(upload, "Something went wrong"));
+        assertEquals(View.GONE, upload.findViewById(R.id.loader).getVisibility());
+        assertFalse(upload.isFinishing());
     }
 
     /** Starts the main screen, lets its Categories tab load the lists and opens Upload from the menu. */

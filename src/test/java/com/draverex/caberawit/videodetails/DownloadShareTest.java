@@ -136,6 +136,22 @@ public class DownloadShareTest extends AppTest {
     }
 
     @Test
+    public void aClosedScreenNoLongerFollowsDownloads() throws Exception {
+        VideoResponse.VideoModel video = video(6);
+        shadowOf(mApp).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        VideoDetailsActivity closed = open(video);
+        mScreen.pause().stop().destroy();
+        VideoDetailsActivity screen = open(video);
+        server.holdMedia();
+        click(screen, R.id.aDetails_ivDownloadVideoDetails);
+        runDownloadService();
+        waitUntil(() -> ((NumberProgressBar) screen.findViewById(R.id.progressBarDownloadNumber)).getProgress() == 50);
+        assertEquals(0, ((NumberProgressBar) closed.findViewById(R.id.progressBarDownloadNumber)).getProgress());
+        server.releaseMedia();
+        waitUntil(() -> downloadIcon(screen) == R.drawable.ic_download_complete);
+    }
+
+    @Test
     public void sharesTheDownloadedFileToInstalledAppsOnly() throws Exception {
         VideoResponse.VideoModel video = video(3);
         File file = savedBefore(video);
