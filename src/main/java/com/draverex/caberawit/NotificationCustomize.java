@@ -67,7 +67,7 @@ public class NotificationCustomize extends NotificationExtenderService {
                     break;
 
                 // Type 2 needs every v_* key plus "image"; any missing key throws JSONException,
-                // which is swallowed, so nothing is shown.
+                // which is logged, and nothing is shown.
                 case 2:
                     VideoResponse.VideoModel model = new VideoResponse.VideoModel();
                     model.setVId(data.getInt("v_id"));
@@ -77,8 +77,6 @@ public class NotificationCustomize extends NotificationExtenderService {
                     model.setVCategory(data.getString("v_category"));
                     model.setVTitle(data.getString("v_title"));
                     model.setVSize(data.getString("v_size"));
-                    // The field keeps the last type 2 image, which a later type 3 message reuses
-                    // as its picture.
                     mPictureUrl = data.getString("image");
                     Intent intentVideo = new Intent(getApplicationContext(), VideoDetailsActivity.class);
                     intentVideo.putExtra("noti_video_data", model);
@@ -87,7 +85,9 @@ public class NotificationCustomize extends NotificationExtenderService {
                     break;
 
                 case 3:
-                    // Type 3 opens "url" through ACTION_VIEW, in whatever app handles that link.
+                    // Type 3 opens "url" through ACTION_VIEW, in whatever app handles that link,
+                    // with its own "image", if any, as its picture.
+                    mPictureUrl = data.optString("image");
                     Intent intentURL = new Intent(Intent.ACTION_VIEW);
                     intentURL.setData(Uri.parse(data.getString("url")));
                     showNotificationMessage(getApplicationContext(), data.getString("title"),
@@ -96,6 +96,7 @@ public class NotificationCustomize extends NotificationExtenderService {
 
             }
         } catch (JSONException e) {
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
             Log.d(TAG, "handleDataMessage: " + e.getMessage());
         }

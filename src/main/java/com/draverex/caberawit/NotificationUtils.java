@@ -81,13 +81,18 @@ public class NotificationUtils {
             // The literal string "null", as JSON payloads can carry it, is treated the same as no
             // picture.
             if (!pictureUrl.equals("null")) {
+                // A picture that fails to load leaves a notification without pictures.
                 try {
                     showBigNotification(m, loadImageForListItem(mContext, pictureUrl), builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
                     playNotificationSound();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, "", "");
+                    playNotificationSound();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, "", "");
+                    playNotificationSound();
                 }
             } else {
                 showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);

@@ -82,6 +82,13 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void videoPushWhosePictureFailsIsStillPosted() throws Exception {
+        List<Notification> posted = push(video().put("v_size", "1.2 kB").put("image", media("missing.png")));
+        assertEquals(1, posted.size());
+        assertEquals(VideoDetailsActivity.class.getName(), opens(posted.get(0)).getComponent().getClassName());
+    }
+
+    @Test
     public void linkPushOpensItsUrl() throws Exception {
         List<Notification> posted = push(new JSONObject().put("type", 3).put("title", "Festival offer").put("message", "See the new pack")
                 .put("url", "https://example.com/festival").put("v_icon", "").put("v_image", ""));

@@ -31,13 +31,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String V_LANGUAGE_ID = "v_language_id";
     public static final String V_VIDEO_OF_DAY = "v_video_of_day";
     public static final String V_VIDEO_DATE = "v_video_date";
-    private Calendar calendar = Calendar.getInstance();
     /**
-     * The timestamp is taken once, when the helper is built, so every insert made through one
-     * instance gets the same date.
+     * Each insert stores the time it is made in this form.
      */
     private SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
-    private String datetime = dateformat.format(calendar.getTime());
 
     public DatabaseHelper(Context context) {
         // Schema version 1. Raising it runs onUpgrade, which drops both tables.
@@ -103,7 +100,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(V_LANGUAGE, aVideoModel.getVLanguage());
         contentValues.put(V_LANGUAGE_ID, aVideoModel.getVLanguageId());
         contentValues.put(V_VIDEO_OF_DAY, aVideoModel.getVVideoOfDay());
-        contentValues.put(V_VIDEO_DATE, datetime);
+        contentValues.put(V_VIDEO_DATE, dateformat.format(Calendar.getInstance().getTime()));
         long result = db.insert(TABLE_HISTORY, null, contentValues);
         return result != -1;
     }
@@ -121,23 +118,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(V_LANGUAGE, aVideoModel.getVLanguage());
         contentValues.put(V_LANGUAGE_ID, aVideoModel.getVLanguageId());
         contentValues.put(V_VIDEO_OF_DAY, aVideoModel.getVVideoOfDay());
-        contentValues.put(V_VIDEO_DATE, datetime);
+        contentValues.put(V_VIDEO_DATE, dateformat.format(Calendar.getInstance().getTime()));
         long result = db.insert(TABLE_DOWNLOAD, null, contentValues);
         return result != -1;
     }
 
     /**
-     * Returns an open cursor, which the caller must close. The DESC order is by the date string,
-     * not by real time.
+     * Returns an open cursor, which the caller must close. Newest first: the ID key grows with each
+     * insert, while the date text ("dd-MMM-yyyy") does not sort by time.
      */
     public Cursor getAllVideo() {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.rawQuery("select * from " + TABLE_HISTORY + " ORDER BY " + V_VIDEO_DATE + " DESC", null);
+        return db.rawQuery("select * from " + TABLE_HISTORY + " ORDER BY ID DESC", null);
     }
 
     public Cursor getAllDownloadVideo() {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.rawQuery("select * from " + TABLE_DOWNLOAD + " ORDER BY " + V_VIDEO_DATE + " DESC", null);
+        return db.rawQuery("select * from " + TABLE_DOWNLOAD + " ORDER BY ID DESC", null);
     }
 
 

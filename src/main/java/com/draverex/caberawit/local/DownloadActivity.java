@@ -107,11 +107,16 @@ public class DownloadActivity extends BaseActivity {
     }
 
     private void doDownloadList() {
+        // The banners of the list being replaced are destroyed with it.
+        for (Object item : mVideoModelsList) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         mVideoModelsList.clear();
-        // This count query opens a cursor that is never closed, and the loop below opens a second
-        // one.
-        if (mDatabaseHelper.getAllDownloadVideo().getCount() != 0) {
-            Cursor cursor = mDatabaseHelper.getAllDownloadVideo();
+        // One cursor gives the count and the rows, and is closed once read.
+        Cursor cursor = mDatabaseHelper.getAllDownloadVideo();
+        if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 mVideoModel = new VideoResponse.VideoModel();
@@ -137,13 +142,14 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(false);
         }
+        cursor.close();
         // Rebuilt on every reload, after the data list is refilled.
         mDownloadAdapter = new DownloadAdapter(this, mVideoModelsList, myList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(mLayoutManager);
-        // Called on every reload, so each delete adds one more divider decoration to the same
-        // RecyclerView.
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        // Called on every reload; the divider decoration is added on the first one only.
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0)
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(mDownloadAdapter);
@@ -188,9 +194,10 @@ public class DownloadActivity extends BaseActivity {
 
     /**
      * aTitle is compared with the full file name. On several matches, the last one's path wins,
-     * and mPath keeps its value from a previous call when nothing matches.
+     * and nothing is shared when nothing matches.
      */
     public void shareVideoWhatsApp(String aTitle) {
+        mPath = null;
         for (int i = 0; i < myList.size(); i++) {
             if ((myList.get(i).getName().equals(aTitle))) {
                 mPath = myList.get(i).getPath();

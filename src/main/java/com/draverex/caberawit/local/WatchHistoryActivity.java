@@ -62,15 +62,21 @@ public class WatchHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the whole list from the database and attaches a new adapter each time. Each call
-     * also adds another divider decoration to the same RecyclerView.
+     * Rebuilds the whole list from the database and attaches a new adapter each time. The divider
+     * decoration is added on the first call only.
      */
     private void doWatchHistory() {
+        // The banners of the list being replaced are destroyed with it.
+        for (Object item : mVideoModelsList) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         mVideoModelsList.clear();
 
-        // getAllVideo is queried twice: once here for the count and again below to iterate.
-        if (mDatabaseHelper.getAllVideo().getCount() != 0) {
-            Cursor res = mDatabaseHelper.getAllVideo();
+        // One cursor gives the count and the rows, and is closed once read.
+        Cursor res = mDatabaseHelper.getAllVideo();
+        if (res.getCount() != 0) {
             res.moveToFirst();
             while (!res.isAfterLast()) {
                 mVideoModel = new VideoResponse.VideoModel();
@@ -109,12 +115,14 @@ public class WatchHistoryActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(false);
         }
+        res.close();
 
         mWatchHistoryAdapter = new WatchHistoryAdapter(this, mVideoModelsList);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(mLinearLayoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0)
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(mWatchHistoryAdapter);
@@ -127,7 +135,7 @@ public class WatchHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the row by id, category and title, then reloads everything, which also creates new
+     * Deletes the row by id, category and title, then reloads everything, which also replaces the
      * AdViews.
      */
     public void doDelete(VideoResponse.VideoModel mVideoModel) {

@@ -45,6 +45,7 @@ import static com.draverex.caberawit.videodetails.DownloadShareTest.tap;
 import static com.draverex.caberawit.videodetails.DownloadShareTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +69,17 @@ public class LibraryTest extends AppTest {
 
     @Test
     public void watchHistoryListsPlayedVideosRemovesAndOpensThem() throws Exception {
+        List<String> newestFirst = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             mDb.insertVideo(known(video(i)));
+            newestFirst.add(0, video(i).getVTitle());
+            // The others are watched a second after the first.
+            Thread.sleep(i == 0 ? 1000 : 0);
         }
         List<String> played = titles(mDb.getAllVideo());
+        assertEquals(newestFirst, played);
+        List<String> times = column(mDb.getAllVideo(), DatabaseHelper.V_VIDEO_DATE);
+        assertNotEquals(times.get(0), times.get(3));
         WatchHistoryActivity screen = openFromLibrary(R.id.fLibrary_lblWatchHistory, WatchHistoryActivity.class);
         assertEquals(Arrays.asList("ad", played.get(0), played.get(1), played.get(2), "ad", played.get(3)), rows(screen));
 
@@ -189,12 +197,16 @@ public class LibraryTest extends AppTest {
 
     /** The titles in the order the database query gives them. */
     private static List<String> titles(Cursor cursor) {
-        List<String> titles = new ArrayList<>();
+        return column(cursor, DatabaseHelper.V_TITLE);
+    }
+
+    private static List<String> column(Cursor cursor, String name) {
+        List<String> values = new ArrayList<>();
         while (cursor.moveToNext()) {
-            titles.add(cursor.getString(cursor.getColumnIndex(DatabaseHelper.V_TITLE)));
+            values.add(cursor.getString(cursor.getColumnIndex(name)));
         }
         cursor.close();
-        return titles;
+        return values;
     }
 
     private static void assertOpensDetails(Activity screen, String title) {
