@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.draverex.caberawit.api.RetrofitClientFactory;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +71,30 @@ public abstract class AppTest {
     /** Points the REST clients made from now on at the server's API, or at a path it does not know (an HTTP 404). */
     protected static void serverKnowsPath(boolean known) {
         System.setProperty("api.base.url", server.baseUrl() + (known ? "" : "unknown/"));
+    }
+
+    /** Gives the screen a REST client for a path the server does not know: its requests from now on meet an HTTP 404. */
+    protected static <T> T failFromNowOn(T screen) {
+        serverKnowsPath(false);
+        ReflectionHelpers.setField(screen, "mRestApis", RetrofitClientFactory.get());
+        serverKnowsPath(true);
+        return screen;
+    }
+
+    /**
+     * Scrolls the list to its end while the next page fails: the rows stay as they were and the screen
+     * tells so. Then, with the server answering the screen again, scrolls up and back to the end.
+     */
+    protected static void nextPageFailsThenScrollAgain(Object screen, RecyclerView list, Callable<Boolean> errorShown) throws Exception {
+        int rows = list.getAdapter().getItemCount();
+        failFromNowOn(screen);
+        scrollToEnd(list);
+        waitUntil(errorShown);
+        waitForRows(list, rows);
+        ReflectionHelpers.setField(screen, "mRestApis", RetrofitClientFactory.get());
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(list);
     }
 
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {

@@ -14,7 +14,6 @@ import android.view.View;
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
 import com.draverex.caberawit.SplashActivity;
-import com.draverex.caberawit.api.RetrofitClientFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -152,17 +150,8 @@ public class MainTabsTest extends AppTest {
             if (tab instanceof HomeFragment || tab instanceof PopularFragment) {
                 RecyclerView list = tab.getView().findViewById(tab instanceof HomeFragment ? R.id.aVideoList_rvVideoList : R.id.fPopular_rvPopularList);
                 waitForRows(list, 10);
-                serverKnowsPath(false);
-                ReflectionHelpers.setField(tab, "mRestApis", RetrofitClientFactory.get());
                 ShadowToast.reset();
-                scrollToEnd(list);
-                waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
-                waitForRows(list, 10);
-                serverKnowsPath(true);
-                ReflectionHelpers.setField(tab, "mRestApis", RetrofitClientFactory.get());
-                list.scrollToPosition(0);
-                shadowOf(Looper.getMainLooper()).idle();
-                scrollToEnd(list);
+                nextPageFailsThenScrollAgain(tab, list, () -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
                 waitForRows(list, 20);
             }
         }

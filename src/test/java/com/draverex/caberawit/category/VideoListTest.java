@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
-import com.draverex.caberawit.api.RetrofitClientFactory;
 import com.draverex.caberawit.search.SearchVideoActivity;
 import com.draverex.caberawit.search.model.SearchResponse;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -124,16 +122,7 @@ public class VideoListTest extends AppTest {
         VideoListActivity hindi = open("Hindi");
         RecyclerView list = hindi.findViewById(R.id.aVideoList_rvVideoList);
         waitForRows(list, 10);
-        serverKnowsPath(false);
-        ReflectionHelpers.setField(hindi, "mRestApis", RetrofitClientFactory.get());
-        scrollToEnd(list);
-        waitUntil(() -> findByText(hindi.getWindow().getDecorView(), "Something went wrong") != null);
-        waitForRows(list, 10);
-        serverKnowsPath(true);
-        ReflectionHelpers.setField(hindi, "mRestApis", RetrofitClientFactory.get());
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        scrollToEnd(list);
+        nextPageFailsThenScrollAgain(hindi, list, () -> findByText(hindi.getWindow().getDecorView(), "Something went wrong") != null);
         waitForRows(list, 11);
     }
 

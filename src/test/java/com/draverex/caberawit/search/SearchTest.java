@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
-import com.draverex.caberawit.api.RetrofitClientFactory;
 import com.draverex.caberawit.category.MainActivity;
 import com.draverex.caberawit.category.model.VideoResponse;
 import com.draverex.caberawit.search.adapter.SearchAdapter;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,13 +203,6 @@ public class SearchTest extends AppTest {
         Intent next = shadowOf(trend).getNextStartedActivity();
         assertEquals(SearchVideoActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static <T extends Activity> T failFromNowOn(T screen) {
-        serverKnowsPath(false);
-        ReflectionHelpers.setField(screen, "mRestApis", RetrofitClientFactory.get());
-        serverKnowsPath(true);
-        return screen;
     }
 
     /** The loader goes and the screen says so, in a toast or a snackbar. */

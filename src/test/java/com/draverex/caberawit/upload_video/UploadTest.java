@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.draverex.caberawit.AppTest;
 import com.draverex.caberawit.R;
-import com.draverex.caberawit.api.RetrofitClientFactory;
 import com.draverex.caberawit.category.MainActivity;
 import com.draverex.caberawit.category.model.CategoryResponse;
 import com.draverex.caberawit.utils.Constants;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,9 +183,7 @@ public class UploadTest extends AppTest {
         assertEquals(uploads, server.uploads().size());
 
         // An HTTP error, with no answer to read.
-        serverKnowsPath(false);
-        ReflectionHelpers.setField(upload, "mRestApis", RetrofitClientFactory.get());
-        click(upload, R.id.aUpload_llVideoUpload);
+        click(failFromNowOn(upload), R.id.aUpload_llVideoUpload);
         waitUntil(() -> showsText(upload, "Something went wrong"));
         assertEquals(View.GONE, upload.findViewById(R.id.loader).getVisibility());
         assertFalse(upload.isFinishing());
