@@ -73,8 +73,10 @@ public class LibraryTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             mDb.insertVideo(known(video(i)));
             newestFirst.add(0, video(i).getVTitle());
-            // The others are watched a second after the first.
-            Thread.sleep(i == 0 ? 1000 : 0);
+            if (i == 0) {
+                // The others are watched a second after the first.
+                Thread.sleep(1000);
+            }
         }
         List<String> played = titles(mDb.getAllVideo());
         assertEquals(newestFirst, played);
