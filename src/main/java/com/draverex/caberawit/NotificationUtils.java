@@ -194,7 +194,7 @@ public class NotificationUtils {
         builder.setWhen(System.currentTimeMillis())
                 .setLights(Color.GREEN, 750, 3000)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSound(alarmSound)
                 .setSmallIcon(R.mipmap.cabeicon)
                 .setContentText(message);
@@ -226,7 +226,7 @@ public class NotificationUtils {
                 .setStyle(bigPictureStyle)
                 .setLights(Color.GREEN, 750, 3000)
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSound(alarmSound)
                 .setSmallIcon(R.mipmap.cabeicon)
                 .setContentText(message);

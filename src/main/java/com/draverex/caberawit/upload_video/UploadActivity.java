@@ -181,7 +181,7 @@ public class UploadActivity extends BaseActivity implements BaseView {
             case R.id.aUpload_flSelectVideo:
                 // Below API 19 the chooser uses GET_CONTENT; from 19 on OPEN_DOCUMENT with
                 // CATEGORY_OPENABLE is used, so only openable documents are offered.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent();
                     intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -303,7 +303,7 @@ public class UploadActivity extends BaseActivity implements BaseView {
         Intent intent = new Intent();
         intent.setType("image/*");
         // Through API 23 GET_CONTENT is used; newer versions use OPEN_DOCUMENT.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

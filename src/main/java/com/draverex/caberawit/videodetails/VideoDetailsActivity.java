@@ -184,7 +184,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                             mVideoComplete = true;
                             mRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getResources().getString(R.string.app_name));
 
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 // The saved file name is built as title + "_" + id + ".mp4". For
                                 // example, title "Rain" with id 42 gives "Rain_42.mp4".
                                 // startDownload, onResume, shareVideoDialog and the share button
@@ -1142,7 +1142,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                                 int reportId = radioGroup.getCheckedRadioButtonId();
                                 int mVId = mVideoModel.getVId();
 
-                                if (reportId == -1) {
+                                if (reportId == View.NO_ID) {
                                     showSnack(mADetailsLlMainView, getString(R.string.select_report_type));
                                 } else {
                                     if (isTrimmedEmpty(editText.getText().toString().trim())) {
@@ -1155,7 +1155,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
 
                                         // The text of the checked button is sent as the report
                                         // content.
-                                        if (radioGroup.getCheckedRadioButtonId() != -1) {
+                                        if (radioGroup.getCheckedRadioButtonId() != View.NO_ID) {
                                             int reportType = radioGroup.getCheckedRadioButtonId();
                                             View radioButton = radioGroup.findViewById(reportType);
                                             int idx = radioGroup.indexOfChild(radioButton);
@@ -1193,9 +1193,9 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
         @Override
         public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
-                // Event 0 and event 1 both count a view on the server and add the video to history
-                // once. Event 1 also clears and then sets keep-screen-on.
-                case 0:
+                // A start and a restart after an error both count a view on the server and add the
+                // video to history once. The restart also clears and then sets keep-screen-on.
+                case ON_CLICK_START_ICON:
                     new JZExoPlayer().release();
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
@@ -1216,18 +1216,18 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
                         showToast(getString(R.string.no_internet_connection));
                     }
                     break;
-                case 3:
+                case ON_CLICK_PAUSE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 4:
+                case ON_CLICK_RESUME:
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                // Event 6 lets the screen sleep again and shows the interstitial.
-                case 6:
+                // The end of the video lets the screen sleep again and shows the interstitial.
+                case ON_AUTO_COMPLETE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     displayInterstitial();
                     break;
-                case 1:
+                case ON_CLICK_START_ERROR:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     new JZExoPlayer().release();
 

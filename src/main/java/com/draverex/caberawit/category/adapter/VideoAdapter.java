@@ -116,9 +116,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void addLoadingFooter() {
         isLoadingAdded = true;
-        // The footer is a model of type 2. removeLoadingFooter looks for that type in the last
-        // slot.
-        add(new VideoResponse.VideoModel(2));
+        // The footer is a TYPE_LOAD model. removeLoadingFooter looks for that type in the last slot.
+        add(new VideoResponse.VideoModel(VideoResponse.VideoModel.TYPE_LOAD));
     }
 
     public void removeLoadingFooter() {
@@ -128,8 +127,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (size != 0) {
             int position = mVideoModelsList.size() - 1;
             VideoResponse.VideoModel item = getItem(position);
-            // Only a type-2 item at the end is removed, so a real video in the last slot is kept.
-            if (item != null && item.getType() == 2) {
+            // Only a TYPE_LOAD item at the end is removed, so a real video in the last slot is kept.
+            if (item != null && item.getType() == VideoResponse.VideoModel.TYPE_LOAD) {
                 mVideoModelsList.remove(position);
                 notifyItemRemoved(position);
             }
