@@ -113,7 +113,7 @@ public class NotificationUtils {
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         return Glide.with(context)
-                .load("" + url)
+                .load(url)
                 .asBitmap()
                 .into(width, height)
                 .get();

@@ -16,7 +16,6 @@ public class RetrofitClientFactory {
                 .client(TheVideoStatusApp.getAppInstance().getOkHttpClient());
 
         Retrofit retrofit = builder.build();
-        RestApis restApis = retrofit.create(RestApis.class);
-        return restApis;
+        return retrofit.create(RestApis.class);
     }
 }

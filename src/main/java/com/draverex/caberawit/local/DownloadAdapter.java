@@ -80,8 +80,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         // If WhatsApp is not installed, the user is asked to install it first.
-                        boolean isAppInstalled = isAppInstalled(mContext, "com.whatsapp");
-                        if (isAppInstalled) {
+                        if (isAppInstalled(mContext, "com.whatsapp")) {
                             // Sends this row's file, named title + "_" + id + ".mp4". With an empty
                             // list, nothing happens.
                             if (mVideoList.size() > 0)

@@ -50,10 +50,8 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Any type other than MENU_ITEM_VIEW_TYPE gets the banner layout, so a new view type would
         // silently become an ad slot.
         if (viewType == MENU_ITEM_VIEW_TYPE) {
-            ViewHolder menuItemHolder;
             itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
-            menuItemHolder = new ViewHolder(itemView);
-            return menuItemHolder;
+            return new ViewHolder(itemView);
         } else {
             itemView = LayoutInflater.from(mContext).inflate(R.layout.banner_ads, parent, false);
             return new AdViewHolder(itemView);

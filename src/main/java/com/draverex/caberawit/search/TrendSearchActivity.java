@@ -143,8 +143,7 @@ public class TrendSearchActivity extends BaseActivity implements BaseView {
                 // mSearchAdapter is null until the search request succeeds. Typing before that is
                 // not filtered, and the text is not reapplied once the adapter appears.
                 if (mSearchAdapter != null) {
-                    String text = s.toString().toLowerCase(Locale.getDefault());
-                    mSearchAdapter.filter(text);
+                    mSearchAdapter.filter(s.toString().toLowerCase(Locale.getDefault()));
                 }
             }
 

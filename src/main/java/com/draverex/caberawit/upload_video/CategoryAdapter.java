@@ -49,7 +49,7 @@ public class CategoryAdapter extends BaseAdapter {
         // carries over between positions.
         View layout = inflter.inflate(R.layout.item_list, null);
 
-        TextView names = (TextView)layout.findViewById(R.id.textViewItem);
+        TextView names = layout.findViewById(R.id.textViewItem);
         // Null entries and empty names leave the row's text as the layout default rather than
         // failing.
         if(mCategories.get(i) != null) {

@@ -241,7 +241,7 @@ public class UploadActivity extends BaseActivity implements BaseView {
 
                     // The size is sent as a readable string with a unit, for example "12.5 MB",
                     // not as a number of bytes.
-                    uploadRequest.setVSize("" + getFileSizeInMB(videoFile.getPath()));
+                    uploadRequest.setVSize(getFileSizeInMB(videoFile.getPath()));
                     // The request metadata travels as a single JSON form field named upload_data
                     // next to the two file parts.
                     builder.addFormDataPart("upload_data", TheVideoStatusApp.getAppInstance().getGson().toJson(uploadRequest));

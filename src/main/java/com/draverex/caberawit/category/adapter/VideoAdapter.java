@@ -70,16 +70,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         // Any view type other than TYPE_LIST gets the progress layout.
         if (viewType == TYPE_LIST) {
-            View View = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
-            return new VideoAdapter.ViewHolder(View);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
+            return new VideoAdapter.ViewHolder(view);
         } else {
-            View View = LayoutInflater.from(mContext).inflate(R.layout.item_progress, parent, false);
-            vh = new ProgressViewHolder(View);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_progress, parent, false);
+            return new ProgressViewHolder(view);
         }
-        return vh;
     }
 
     public void add(VideoResponse.VideoModel model) {

@@ -45,7 +45,6 @@ public class VideoResponse extends BaseResponse {
 
             int index = 0;
 
-            mData.iterator();
             // Iterates a copy, because adding to mData while iterating mData itself would throw
             // ConcurrentModificationException.
             List<VideoModel> copy = new ArrayList<>(mData);

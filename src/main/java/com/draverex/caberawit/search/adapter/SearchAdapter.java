@@ -79,14 +79,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             }
         } else {
             // Size is always 0 here, since the list was just cleared.
-            int size = mSearchList.size();
-            ((TrendSearchActivity) context).onHideShow(size);
+            ((TrendSearchActivity) context).onHideShow(mSearchList.size());
         }
 
         // A non-empty query with no matches reports nothing to the activity.
         if (mSearchList.size() != 0) {
-            int size = mSearchList.size();
-            ((TrendSearchActivity) context).onHideShow(size);
+            ((TrendSearchActivity) context).onHideShow(mSearchList.size());
         }
         // Whole-list refresh, because the list was cleared and refilled without per-item notices.
         notifyDataSetChanged();

@@ -78,14 +78,12 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
             }
         } else {
             // Always reports 0 here, since the list was just cleared.
-            int size = mSearchModels.size();
-            ((SearchVideoActivity) context).onSearchHideShow(size);
+            ((SearchVideoActivity) context).onSearchHideShow(mSearchModels.size());
         }
 
         // A query that matches nothing gives no call, so the activity's last state stays.
         if (mSearchModels.size() != 0) {
-            int size = mSearchModels.size();
-            ((SearchVideoActivity) context).onSearchHideShow(size);
+            ((SearchVideoActivity) context).onSearchHideShow(mSearchModels.size());
         }
         notifyDataSetChanged();
     }
