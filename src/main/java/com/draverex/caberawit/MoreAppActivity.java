@@ -52,7 +52,7 @@ public class MoreAppActivity extends BaseActivity {
         // The network is checked before loading so the error view can be shown at once instead of
         // a failed page.
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
-            doLoadPrivacyPolicy("https://play.google.com/store/apps/developer");
+            doLoadUrl("https://play.google.com/store/apps/developer");
         } else {
             noInternetConnection();
         }
@@ -63,7 +63,7 @@ public class MoreAppActivity extends BaseActivity {
                 // if the network is still down.
                 mErrorView.setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
-                    doLoadPrivacyPolicy("https://play.google.com/store/apps/developer");
+                    doLoadUrl("https://play.google.com/store/apps/developer");
 
                 } else {
                     noInternetConnection();
@@ -72,10 +72,9 @@ public class MoreAppActivity extends BaseActivity {
         });
     }
     /**
-     * Despite the name, this loads whatever URL is passed in; the view settings are applied after
-     * loadUrl and before the page renders.
+     * The view settings are applied after loadUrl and before the page renders.
      */
-    private void doLoadPrivacyPolicy(String url) {
+    private void doLoadUrl(String url) {
         mAMoreWvMoreApp.loadUrl(url);
         mAMoreWvMoreApp.getSettings().setLoadWithOverviewMode(true);
         mAMoreWvMoreApp.getSettings().setUseWideViewPort(true);

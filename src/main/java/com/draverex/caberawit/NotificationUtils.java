@@ -56,12 +56,12 @@ public class NotificationUtils {
         // Random id in 1000000..9999999, used both as the request code and the notification id, so
         // each post gets a separate PendingIntent and separate slot; a repeated value would
         // replace an earlier one.
-        int m = (int) ((Math.random() * 9000000) + 1000000);
+        int notificationId = (int) ((Math.random() * 9000000) + 1000000);
 
         final PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
                         mContext,
-                        m,
+                        notificationId,
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
@@ -83,23 +83,23 @@ public class NotificationUtils {
             if (!pictureUrl.equals("null")) {
                 // A picture that fails to load leaves a notification without pictures.
                 try {
-                    showBigNotification(m, loadImageForListItem(mContext, pictureUrl), builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
+                    showBigNotification(notificationId, loadImageForListItem(mContext, pictureUrl), builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
                     playNotificationSound();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
-                    showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, "", "");
+                    showSmallNotification(notificationId, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, "", "");
                     playNotificationSound();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
-                    showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, "", "");
+                    showSmallNotification(notificationId, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, "", "");
                     playNotificationSound();
                 }
             } else {
-                showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
+                showSmallNotification(notificationId, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
                 playNotificationSound();
             }
         } else {
-            showSmallNotification(m, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
+            showSmallNotification(notificationId, builder, icon, title, message, timeStamp, resultPendingIntent, alarmSound, vIcon, vImage);
             playNotificationSound();
         }
     }
@@ -177,7 +177,7 @@ public class NotificationUtils {
         return mManager;
     }
 
-    private void showSmallNotification(int m, NotificationCompat.Builder builder, int icon, String
+    private void showSmallNotification(int notificationId, NotificationCompat.Builder builder, int icon, String
             title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, String vIcon, String vImage) throws ExecutionException, InterruptedException {
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
@@ -211,11 +211,11 @@ public class NotificationUtils {
         }
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(m, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 
-    private void showBigNotification(int m, Bitmap bitmap, NotificationCompat.Builder builder, int
+    private void showBigNotification(int notificationId, Bitmap bitmap, NotificationCompat.Builder builder, int
             icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent, Uri alarmSound, String vIcon, String vImage) throws ExecutionException, InterruptedException {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
@@ -241,7 +241,7 @@ public class NotificationUtils {
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(loadImageForNoti(mContext,vImage)));
         }
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(m, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**

@@ -65,8 +65,8 @@ public class CategoryFragment extends Fragment implements BaseView {
         mCategoryAdapter = new CategoryAdapter(getActivity(), MainActivity.mCategoryResponsesList);
         mLanguageAdapter = new LanguageAdapter(getActivity(), MainActivity.mLanguageResponsesList);
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        mFCategoryRvLanguage.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager languageLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        mFCategoryRvLanguage.setLayoutManager(languageLayoutManager);
         mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         mFCategoryRvLanguage.setAdapter(mLanguageAdapter);
         mLanguageAdapter.notifyDataSetChanged();

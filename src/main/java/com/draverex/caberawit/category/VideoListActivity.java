@@ -397,7 +397,7 @@ public class VideoListActivity extends BaseActivity implements BaseView {
      * Bound by VideoListActivity_ViewBinding to the two sort controls and the scroll-to-top
      * button.
      */
-    void onCLick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.layoutSortByDownload:
                 // Flips the download direction: desc goes to asc, and anything else, including the

@@ -33,25 +33,25 @@ import java.util.List;
  * position, or the casts in onBindViewHolder fail.
  */
 public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int VIDEO_ITEM_VIEW_TYPE = 0;
     private static final int BANNER_AD_VIEW_TYPE = 1;
 
 
     private Activity mContext;
     private ArrayList<Object> mVideoModelsList;
-    private List<FileModel> mVideoList;
+    private List<FileModel> mFileList;
 
-    public DownloadAdapter(Activity mContext, ArrayList<Object> mVideoModelsList, List<FileModel> mVideoList) {
+    public DownloadAdapter(Activity mContext, ArrayList<Object> mVideoModelsList, List<FileModel> mFileList) {
         this.mContext = mContext;
         this.mVideoModelsList = mVideoModelsList;
-        this.mVideoList = mVideoList;
+        this.mFileList = mFileList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any type other than MENU_ITEM_VIEW_TYPE inflates a banner holder.
+        // Any type other than VIDEO_ITEM_VIEW_TYPE inflates a banner holder.
         switch (viewType) {
-            case MENU_ITEM_VIEW_TYPE:
+            case VIDEO_ITEM_VIEW_TYPE:
                 View videoView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
                 return new ViewHolder(videoView);
             default:
@@ -64,7 +64,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case MENU_ITEM_VIEW_TYPE:
+            case VIDEO_ITEM_VIEW_TYPE:
                 final ViewHolder holder = (ViewHolder) viewHolder;
                 final VideoResponse.VideoModel mVideoModel = (VideoResponse.VideoModel) mVideoModelsList.get(position);
 
@@ -83,7 +83,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (isAppInstalled(mContext, "com.whatsapp")) {
                             // Sends this row's file, named title + "_" + id + ".mp4". With an empty
                             // list, nothing happens.
-                            if (mVideoList.size() > 0)
+                            if (mFileList.size() > 0)
                                 ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoModel.getVTitle() + "_" + mVideoModel.getVId() + ".mp4");
                         } else
                             ((BaseActivity) mContext).showToast(mContext.getResources().getString(
@@ -149,7 +149,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // ads and 1 to 3 and 5 to 7 are videos. The list must have been filled with AdViews at
         // exactly these indexes.
         return (position % 4 == 0) ? BANNER_AD_VIEW_TYPE
-                : MENU_ITEM_VIEW_TYPE;
+                : VIDEO_ITEM_VIEW_TYPE;
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ class WatchHistoryAdListener extends AdListener {
     private final WatchHistoryActivity watchHistoryActivity;
 
     /**
-     * The index of the menu item in the items list that the advertisement is located.
+     * The index of this ad in the watch-history list.
      */
     private final int index;
 

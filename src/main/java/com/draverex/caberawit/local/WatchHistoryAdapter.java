@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int VIDEO_ITEM_VIEW_TYPE = 0;
     private static final int BANNER_AD_VIEW_TYPE = 1;
     private Activity mContext;
     /**
@@ -47,9 +47,9 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView;
-        // Any type other than MENU_ITEM_VIEW_TYPE gets the banner layout, so a new view type would
+        // Any type other than VIDEO_ITEM_VIEW_TYPE gets the banner layout, so a new view type would
         // silently become an ad slot.
-        if (viewType == MENU_ITEM_VIEW_TYPE) {
+        if (viewType == VIDEO_ITEM_VIEW_TYPE) {
             itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
             return new ViewHolder(itemView);
         } else {
@@ -63,7 +63,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case MENU_ITEM_VIEW_TYPE:
+            case VIDEO_ITEM_VIEW_TYPE:
                 final ViewHolder viewHolder = (ViewHolder) holder;
                 // Cast is valid only because getItemViewType said this position is not a multiple
                 // of 4.
@@ -128,7 +128,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // Every fourth row starting at 0 is a banner: positions 0, 4, 8 are ads, 1-3 and 5-7 are
         // videos.
-        return position % 4 == 0 ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+        return position % 4 == 0 ? BANNER_AD_VIEW_TYPE : VIDEO_ITEM_VIEW_TYPE;
     }
 
     /**

@@ -61,7 +61,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
 
     ArrayList<SearchResponse.SearchModel> mSearchModelsList;
     SearchResponse.SearchModel mSearchModel;
-    ArrayList<VideoResponse.VideoModel> mSearchVideolsList;
+    ArrayList<VideoResponse.VideoModel> mSearchVideosList;
     SearchVideoAdapter mSearchVideoAdapter;
     VideoSearchAdapter mSearchAdapter;
     private Unbinder mUnbinder;
@@ -75,7 +75,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         // The extra is required: without it the next line throws NullPointerException.
         mSearchModel = (SearchResponse.SearchModel) intent.getSerializableExtra("search_data");
         mASearchEdtSearchKeyword.setText(mSearchModel.getTTitle());
-        mSearchVideolsList = new ArrayList<>();
+        mSearchVideosList = new ArrayList<>();
         mSearchModelsList = new ArrayList<>();
 
         firebaseAnalytics.setCurrentScreen(SearchVideoActivity.this,
@@ -112,9 +112,9 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
                     public void onItemClick(View view, int position) {
                         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
                             Intent intent = new Intent(SearchVideoActivity.this, VideoDetailsActivity.class);
-                            // position indexes mSearchVideolsList directly, so the adapter must
+                            // position indexes mSearchVideosList directly, so the adapter must
                             // show that list unchanged and in order.
-                            intent.putExtra("pass_video_data", mSearchVideolsList.get(position));
+                            intent.putExtra("pass_video_data", mSearchVideosList.get(position));
                             startActivity(intent);
                         } else {
                             showToast(getString(R.string.error_network_no_internet));
@@ -196,14 +196,14 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
             Call<VideoResponse> call = mRestApis.requestSearchVideo(searchVideoRequest);
             call.enqueue(new Callback<VideoResponse>() {
                 @Override
-                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> responseCall) {
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     // A null body, as for an HTTP error, is an error like a false status.
-                    if (responseCall.body() != null) {
-                        if (responseCall.body().getStatus()) {
-                            onSearchProductSuccess(responseCall.body());
+                    if (response.body() != null) {
+                        if (response.body().getStatus()) {
+                            onSearchVideoSuccess(response.body());
                         } else {
                             // 106 marks video search errors and 105 tag search errors in apiError.
-                            apiError(106, responseCall.body().getMessage());
+                            apiError(106, response.body().getMessage());
                         }
                     } else {
                         apiError(106, getString(R.string.something_went_wrong));
@@ -287,7 +287,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
     public void noInternetConnection() {
         hideLoader();
         // Going offline also empties the current results.
-        mSearchVideolsList.clear();
+        mSearchVideosList.clear();
         showToast(R.string.error_network_no_internet);
         if (mSearchVideoAdapter != null) mSearchVideoAdapter.notifyDataSetChanged();
     }
@@ -321,19 +321,19 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         mSearchAdapter.notifyDataSetChanged();
     }
 
-    public void onSearchProductSuccess(VideoResponse response) {
+    public void onSearchVideoSuccess(VideoResponse response) {
         hideLoader();
-        mSearchVideolsList.clear();
+        mSearchVideosList.clear();
         if (response != null && response.getData() != null && response.getData().size() != 0) {
             mASearchRvSearchList.setVisibility(View.GONE);
             mASearchRvVideoList.setVisibility(View.VISIBLE);
-            mSearchVideolsList.addAll(response.getData());
+            mSearchVideosList.addAll(response.getData());
         } else {
             showToast("No data found");
         }
         // A new adapter is set each time rather than updating the old one; change animations are
         // off to avoid flicker.
-        mSearchVideoAdapter = new SearchVideoAdapter(SearchVideoActivity.this, mSearchVideolsList);
+        mSearchVideoAdapter = new SearchVideoAdapter(SearchVideoActivity.this, mSearchVideosList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(mSearchVideoAdapter);
         if (mASearchRvVideoList.getItemDecorationCount() == 0)

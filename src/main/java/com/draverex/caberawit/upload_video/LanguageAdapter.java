@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class LanguageAdapter extends BaseAdapter {
 
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     Context mContext;
     ArrayList<CategoryResponse.Language> mLanguage;
 
     public LanguageAdapter(Context mContext, ArrayList<CategoryResponse.Language> mLanguage) {
         this.mContext = mContext;
         this.mLanguage = mLanguage;
-        inflter = (LayoutInflater.from(mContext));
+        inflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LanguageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Inflates a fresh row for every call and ignores the recycled view, so no row state
         // carries over between positions.
-        View layout = inflter.inflate(R.layout.item_list, null);
+        View layout = inflater.inflate(R.layout.item_list, null);
 
         TextView names = layout.findViewById(R.id.textViewItem);
         // Null entries and empty names leave the row's text as the layout default rather than

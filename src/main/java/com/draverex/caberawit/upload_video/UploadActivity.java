@@ -232,8 +232,8 @@ public class UploadActivity extends BaseActivity implements BaseView {
                     // Files larger than Constants.UPLOAD_FILE_SIZE megabytes are refused with a
                     // toast and nothing is sent.
                     if (checkIfLessThen5MB(videoFile.getPath())) {
-                        RequestBody reqFileEvenImage = RequestBody.create(MediaType.parse("video/*"), videoFile);
-                        builder.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), reqFileEvenImage));
+                        RequestBody reqVideo = RequestBody.create(MediaType.parse("video/*"), videoFile);
+                        builder.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), reqVideo));
                     } else {
                         showToast(getString(R.string.not_exceed_more_mb));
                         return;

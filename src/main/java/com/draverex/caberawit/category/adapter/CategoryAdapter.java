@@ -26,9 +26,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Activity mContext;
     private ArrayList<CategoryResponse.Category> mCategoryResponsesList;
 
-    public CategoryAdapter(Activity context, ArrayList<CategoryResponse.Category> CategoryResponsesList) {
+    public CategoryAdapter(Activity context, ArrayList<CategoryResponse.Category> categoryResponsesList) {
         mContext = context;
-        mCategoryResponsesList = CategoryResponsesList;
+        mCategoryResponsesList = categoryResponsesList;
     }
 
     @Override

@@ -22,11 +22,11 @@ import java.util.ArrayList;
 public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Activity mContext;
-    private ArrayList<CategoryResponse.Language> mCategoryResponsesList;
+    private ArrayList<CategoryResponse.Language> mLanguageResponsesList;
 
-    public LanguageAdapter(Activity context, ArrayList<CategoryResponse.Language> CategoryResponsesList) {
+    public LanguageAdapter(Activity context, ArrayList<CategoryResponse.Language> languageResponsesList) {
         mContext = context;
-        mCategoryResponsesList = CategoryResponsesList;
+        mLanguageResponsesList = languageResponsesList;
     }
 
     @Override
@@ -50,12 +50,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewHolder viewHolder = (ViewHolder) holder;
         // There is one view type and no footer, so the position is used directly as the list
         // index.
-        viewHolder.mILanguageTxtTitle.setText(mCategoryResponsesList.get(position).getLName());
+        viewHolder.mILanguageTxtTitle.setText(mLanguageResponsesList.get(position).getLName());
     }
 
     @Override
     public int getItemCount() {
-        return mCategoryResponsesList.size();
+        return mLanguageResponsesList.size();
     }
 
 

@@ -45,9 +45,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     PopularFragment mPopularFragment;
     private AdRequest adRequest;
 
-    public VideoAdapter(Activity context, ArrayList<VideoResponse.VideoModel> VideoModelsList, HomeFragment homeFragment, PopularFragment popularFragment) {
+    public VideoAdapter(Activity context, ArrayList<VideoResponse.VideoModel> videoModelsList, HomeFragment homeFragment, PopularFragment popularFragment) {
         mContext = context;
-        mVideoModelsList = VideoModelsList;
+        mVideoModelsList = videoModelsList;
         mHomeFragment = homeFragment;
         mPopularFragment = popularFragment;
         adRequest = new AdRequest.Builder().build();
@@ -87,8 +87,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyItemInserted(mVideoModelsList.size() - 1);
     }
 
-    public void addAll(List<VideoResponse.VideoModel> moveResults) {
-        for (VideoResponse.VideoModel result : moveResults) {
+    public void addAll(List<VideoResponse.VideoModel> videoModels) {
+        for (VideoResponse.VideoModel result : videoModels) {
             add(result);
         }
     }

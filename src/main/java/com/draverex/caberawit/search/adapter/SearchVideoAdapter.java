@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Video list with a banner slot in every fifth row; all rows use one view type and one layout.
  */
 public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int VIDEO_ITEM_VIEW_TYPE = 0;
     private Activity mContext;
     private ArrayList<VideoResponse.VideoModel> mVideoModelsList;
     private AdRequest adRequest;
@@ -49,40 +49,40 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == MENU_ITEM_VIEW_TYPE) {
-            ViewHolder menuItemHolder = (ViewHolder) holder;
+        if (getItemViewType(position) == VIDEO_ITEM_VIEW_TYPE) {
+            ViewHolder videoHolder = (ViewHolder) holder;
             VideoResponse.VideoModel item = mVideoModelsList.get(position);
-            menuItemHolder.mIVideoTxtVideoTitle.setText(item.getVTitle());
+            videoHolder.mIVideoTxtVideoTitle.setText(item.getVTitle());
             // Joins category and view count with a bullet, e.g. "Music • 1200 views".
-            menuItemHolder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s \u2022 %s views", item.getVCategory(), item.getVView()));
-            menuItemHolder.mIVideoTxtLanguageTitle.setText(item.getVLanguage());
+            videoHolder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s \u2022 %s views", item.getVCategory(), item.getVView()));
+            videoHolder.mIVideoTxtLanguageTitle.setText(item.getVLanguage());
 
             // Only a value of exactly 1 shows the label; any other value hides it.
             if (item.getVVideoOfDay() == 1) {
-                menuItemHolder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
+                videoHolder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
             } else {
-                menuItemHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
+                videoHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
             }
 
             // Prefixing "" turns a null thumbnail into the text "null" rather than passing null.
-            BaseActivity.loadImage(mContext, menuItemHolder.mIVideoIvThumbVideo, "" + item.getVThumbnail(), R.drawable.loadpic, R.drawable.loadpic);
+            BaseActivity.loadImage(mContext, videoHolder.mIVideoIvThumbVideo, "" + item.getVThumbnail(), R.drawable.loadpic, R.drawable.loadpic);
 
             // Zero-based positions 4, 9, 14... give one slot after each run of five items.
             if ((position % 5) == 4) {      //  insert adsView after every 5 items
                 // An empty banner id hides the slot, so no ad view is made.
                 if (SplashActivity.mBannerId.equals("")) {
-                    menuItemHolder.mAdCardView.setVisibility(View.GONE);
+                    videoHolder.mAdCardView.setVisibility(View.GONE);
                 } else {
                     if (!SplashActivity.mBannerId.equals("")) {
-                        LinearLayout.LayoutParams aParam = (LinearLayout.LayoutParams) menuItemHolder.mAdMobView.getLayoutParams();
-                        aParam.setMargins(0, 16, 0, 16);
+                        LinearLayout.LayoutParams adMobParams = (LinearLayout.LayoutParams) videoHolder.mAdMobView.getLayoutParams();
+                        adMobParams.setMargins(0, 16, 0, 16);
                         // A fresh AdView is added on each bind, in place of the one a recycled
                         // row held.
                         AdView adView = new AdView(mContext);
                         adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(SplashActivity.mBannerId);
-                        menuItemHolder.mAdMobView.removeAllViews();
-                        menuItemHolder.mAdMobView.addView(adView);
+                        videoHolder.mAdMobView.removeAllViews();
+                        videoHolder.mAdMobView.addView(adView);
                         // With a null request this bind loads nothing; only the next slot uses the
                         // new request.
                         if (adRequest != null) {
@@ -90,12 +90,12 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             adRequest = new AdRequest.Builder().build();
                         }
-                        menuItemHolder.mAdCardView.setVisibility(View.VISIBLE);
+                        videoHolder.mAdCardView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 // Hiding here matters because recycled rows may have shown a slot before.
-                menuItemHolder.mAdCardView.setVisibility(View.GONE);
+                videoHolder.mAdCardView.setVisibility(View.GONE);
             }
         }
     }
@@ -110,7 +110,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public int getItemViewType(int position) {
-        return MENU_ITEM_VIEW_TYPE;
+        return VIDEO_ITEM_VIEW_TYPE;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

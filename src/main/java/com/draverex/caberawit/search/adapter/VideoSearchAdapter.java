@@ -45,10 +45,10 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<VideoSearchAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        SearchResponse.SearchModel searchModels = mSearchModels.get(position);
+        SearchResponse.SearchModel searchModel = mSearchModels.get(position);
         // Only a non-blank title is bound; otherwise the row, which may be a recycled one, is
         // cleared.
-        if (!BaseActivity.isTrimmedEmpty(searchModels.getTTitle())) {
+        if (!BaseActivity.isTrimmedEmpty(searchModel.getTTitle())) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mSearchModels.get(position).getTTitle());
         } else {
