@@ -1097,8 +1097,8 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView, Rewa
 
     private void showMenuBottomSheet() {
         Menu sheetMenu = new BottomSheetMenu(this);
-        sheetMenu.add(0, 1, 0, getString(R.string.report_video)).setIcon(R.drawable.ic_report);
-        sheetMenu.add(0, 2, 0, getString(R.string.privacy_policy)).setIcon(R.drawable.ic_privacy_policy_sheet);
+        sheetMenu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.report_video)).setIcon(R.drawable.ic_report);
+        sheetMenu.add(Menu.NONE, 2, Menu.NONE, getString(R.string.privacy_policy)).setIcon(R.drawable.ic_privacy_policy_sheet);
 
         new BottomSheet.Builder(this).setMenu(sheetMenu).setListener(new BottomSheetListener() {
             @Override
